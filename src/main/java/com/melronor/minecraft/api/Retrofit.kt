@@ -1,0 +1,38 @@
+package com.melronor.minecraft.api
+
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.converter.gson.GsonConverterFactory
+
+private const val BASE_URL = "https://api.example"
+
+class Retrofit {
+    companion object {
+        /**
+         * Built once, on first access of api, and shared by every caller.
+         */
+        private val retrofit by lazy {
+            // BODY level logs full request and response payloads, headers included.
+            val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
+            val client = OkHttpClient.Builder()
+                .connectTimeout(15,TimeUnit.SECONDS)
+                .readTimeout(15,TimeUnit.SECONDS)
+                .writeTimeout(15,TimeUnit.SECONDS)
+                .addInterceptor(logging)
+                .build()
+            retrofit2.Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
+                .build()
+        }
+
+        /**
+         * The only public entry point; creating it forces the client above to be built.
+         */
+        val api: MinecraftAPI by lazy {
+            retrofit.create(MinecraftAPI::class.java)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.melronor.minecraft.db
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import com.melronor.minecraft.dto.model.MCPEItem
+
+/**
+ * Changing the MCPEItem schema requires raising this version.
+ */
+@Database(
+    entities = [MCPEItem::class],
+    version = 1
+)
+abstract class DatabaseHolder : RoomDatabase() {
+
+    abstract fun getMCPEItemDAO(): MCPEItemDAO
+}

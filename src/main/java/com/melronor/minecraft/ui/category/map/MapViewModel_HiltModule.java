@@ -1,0 +1,23 @@
+package com.melronor.minecraft.ui.category.map;
+
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+/**
+ * Adds the MapViewModel factory to the string-keyed map of view model factories.
+ */
+@dagger.Module
+public interface MapViewModel_HiltModule {
+  /**
+   * The key must equal the view model's fully qualified class name, or lookup of its factory will
+   * miss.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("com.melronor.minecraft.ui.category.map.MapViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bind(MapViewModel_AssistedFactory factory);
+}

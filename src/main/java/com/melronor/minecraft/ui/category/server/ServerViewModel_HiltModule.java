@@ -1,0 +1,20 @@
+package com.melronor.minecraft.ui.category.server;
+
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public interface ServerViewModel_HiltModule {
+  /**
+   * The map key must equal the view model's fully qualified class name, since lookup is by that
+   * string; renaming or moving the class without changing it breaks the lookup.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("com.melronor.minecraft.ui.category.server.ServerViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bind(ServerViewModel_AssistedFactory factory);
+}
