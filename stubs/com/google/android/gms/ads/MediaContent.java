@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK (play-services-ads): no ad service is reached; loads report no fill.
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+}

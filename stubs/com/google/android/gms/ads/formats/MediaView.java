@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK (play-services-ads): no ad service is reached; loads report no fill.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import com.google.android.gms.ads.MediaContent;
+
+public class MediaView extends FrameLayout {
+  public MediaView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public void setMediaContent(MediaContent mediaContent) {
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK (play-services-ads): no ad service is reached; loads report no fill.
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdLoadCallback {
+  public void onRewardedAdLoaded() {
+  }
+
+  public void onRewardedAdFailedToLoad(int errorCode) {
+  }
+}
