@@ -4,7 +4,7 @@ import com.downloader.PRDownloader
 import com.downloader.PRDownloaderConfig
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
+@HiltAndroidApp(android.app.Application::class)
 class Application : Hilt_Application() {
     override fun onCreate() {
         super.onCreate()

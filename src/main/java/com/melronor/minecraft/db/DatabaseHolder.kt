@@ -2,6 +2,8 @@ package com.melronor.minecraft.db
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import com.melronor.minecraft.dto.model.MCPEConverter
 import com.melronor.minecraft.dto.model.MCPEItem
 
 /**
@@ -11,6 +13,7 @@ import com.melronor.minecraft.dto.model.MCPEItem
     entities = [MCPEItem::class],
     version = 1
 )
+@TypeConverters(MCPEConverter::class)
 abstract class DatabaseHolder : RoomDatabase() {
 
     abstract fun getMCPEItemDAO(): MCPEItemDAO

@@ -7,8 +7,8 @@ import com.melronor.minecraft.util.SharedPreferences
 /**
  * Looked up on every access; resolves through getInstance with the activity as context.
  */
-val AppCompatActivity.sharedPreferences: SharedPreferences
-    get() = SharedPreferences.getInstance(this)
+fun AppCompatActivity.getSharedPreferences(): SharedPreferences =
+    SharedPreferences.getInstance(this)
 
-val Fragment.sharedPreferences: SharedPreferences
-    get() = SharedPreferences.getInstance(requireContext())
+fun Fragment.getSharedPreferences(): SharedPreferences =
+    SharedPreferences.getInstance(requireContext())

@@ -1,14 +1,17 @@
 package com.melronor.minecraft.dto.model
 
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.android.parcel.Parcelize
 
 /**
  * All fields are nullable; image and counts may be absent per item.
  */
+@Entity
 @Parcelize
 data class MCPEItem(
-    val id: Int?,
+    @PrimaryKey val id: Int?,
     val image: ArrayList<String>?,
     val name: String?,
     val time_create: String?,

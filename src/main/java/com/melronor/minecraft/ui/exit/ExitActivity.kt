@@ -26,8 +26,8 @@ import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ExitActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class ExitActivity : Hilt_ExitActivity() {
     private var nativeAd: UnifiedNativeAd? = null
     private var counter = 0
     private lateinit var adLoader: AdLoader
@@ -118,7 +118,7 @@ class ExitActivity : AppCompatActivity() {
         }
 
         // This assignment must come after all the asset views are set.
-        adView.nativeAd = nativeAd
+        adView.setNativeAd(nativeAd)
         val vc = nativeAd.videoController
 
         if (vc.hasVideoContent()) {

@@ -23,10 +23,10 @@ import com.melronor.minecraft.ui.preview.PreviewDetailActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class FavouriteFragment
     :
-    Fragment(R.layout.fragment_favourite)
+    Hilt_FavouriteFragment(R.layout.fragment_favourite)
 {
     private lateinit var myAdapter: ItemAdapter
     private lateinit var list: ArrayList<Any>
@@ -46,7 +46,7 @@ class FavouriteFragment
         rewardAd()
 
         setUpRecyclerView(view)
-        viewModel.allFavouriteItem.observe(viewLifecycleOwner, object : Observer<List<MCPEItem>> {
+        viewModel.getAllFavouriteItem().observe(viewLifecycleOwner, object : Observer<List<MCPEItem>> {
             override fun onChanged(item: List<MCPEItem>) {
                 // The same list instance was handed to ItemAdapter, so it is refilled in place
                 // rather than replaced; a new list would leave the adapter showing stale rows.
@@ -83,7 +83,7 @@ class FavouriteFragment
         // Must run before the observer above is registered, since onChanged writes into this list
         // and the adapter.
         list = arrayListOf()
-        myAdapter = ItemAdapter(list, isMarking = true)
+        myAdapter = ItemAdapter(list, isFromFavorite = true)
         // The view is already attached here because this runs from onViewCreated; called earlier,
         // getView() would be null and this would throw.
         getView()!!.findViewById<RecyclerView>(R.id.recyclerFavourite).apply {

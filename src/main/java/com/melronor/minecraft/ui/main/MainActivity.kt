@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.gms.ads.MobileAds
@@ -16,12 +15,13 @@ import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.messaging.FirebaseMessaging
 import com.melronor.minecraft.R
 import com.melronor.minecraft.api.Resource
+import com.melronor.minecraft.base.BaseActivity
 import com.melronor.minecraft.di.getSharedPreferences
 import com.melronor.minecraft.ui.exit.ExitActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity() {
     val mainViewModel: MainViewModel by viewModels()
     private var isLock = true
     private var tokenPushNotify = ""
@@ -68,11 +68,11 @@ class MainActivity : AppCompatActivity() {
             when(response){
                 is Resource.onSuccess -> {
                     //Set token after save to server
-                    this.getSharedPreferences().setFirstTimeOpenApp(true)
+                    this.getSharedPreferences().firstTimeOpenApp = true
                     // All three preferences are written only on onSuccess; other responses leave
                     // them unchanged.
-                    this.getSharedPreferences().setRegisterPushNotification(true)
-                    this.getSharedPreferences().setPushNotifyToken(tokenPushNotify)
+                    this.getSharedPreferences().registerPushNotification = true
+                    this.getSharedPreferences().pushNotifyToken = tokenPushNotify
                 }
                 else -> Unit
             }
@@ -105,7 +105,7 @@ class MainActivity : AppCompatActivity() {
     private fun registerPushNotificationToken(){
         // The token is fetched only while the first-open flag is unset; that flag is set only
         // after the server accepts the token, so a failed upload is retried on the next launch.
-        if(!this.getSharedPreferences().getFirstTimeOpenApp()){
+        if(!this.getSharedPreferences().firstTimeOpenApp){
             val tokenPush = FirebaseMessaging.getInstance()
 
             tokenPush.token.addOnCompleteListener { task ->

@@ -42,6 +42,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.melronor.minecraft.R
+import com.melronor.minecraft.base.BaseActivity
 import com.melronor.minecraft.dto.model.MCPEItem
 import com.melronor.minecraft.util.GameExtensionUtil
 
@@ -60,7 +61,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PreviewDetailActivity : Hilt_PreviewDetailActivity() {
     private var item: MCPEItem? = null
     private lateinit var avd: AnimatedVectorDrawable

@@ -15,8 +15,8 @@ import com.melronor.minecraft.util.HardwareHelper
 import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 
-@AndroidEntryPoint
-class SearchFragment: Fragment(R.layout.fragment_search) {
+@AndroidEntryPoint(Fragment::class)
+class SearchFragment: Hilt_SearchFragment(R.layout.fragment_search) {
 
     private val viewModel by viewModels<SearchViewModel>()
     private lateinit var container: FragmentContainerView

@@ -30,8 +30,8 @@ import com.melronor.minecraft.ui.setting.policy.PolicyActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_setting.*
 
-@AndroidEntryPoint
-class SettingFragment : Fragment(R.layout.fragment_setting) {
+@AndroidEntryPoint(Fragment::class)
+class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting) {
     lateinit var manager: ReviewManager
     lateinit var reviewInfo: ReviewInfo
     private lateinit var shareDialog: ShareDialog

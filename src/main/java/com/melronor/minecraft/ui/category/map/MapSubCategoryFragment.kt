@@ -3,6 +3,7 @@ package com.melronor.minecraft.ui.category.map
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +24,7 @@ import com.melronor.minecraft.ui.preview.PreviewDetailActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MapSubCategoryFragment : Hilt_MapSubCategoryFragment(R.layout.fragment_map_sub_category) {
 
     private val mapViewModel: MapViewModel by viewModels()
@@ -99,7 +100,7 @@ class MapSubCategoryFragment : Hilt_MapSubCategoryFragment(R.layout.fragment_map
     }
 
     private fun getData() {
-        mapViewModel.getListMCPEMapState().observe(viewLifecycleOwner, { resource ->
+        mapViewModel.listMCPEMapState.observe(viewLifecycleOwner, { resource ->
             when (resource) {
                 is Resource.onError -> {
                     (activity as MainActivity).dismissLoadingDialog()

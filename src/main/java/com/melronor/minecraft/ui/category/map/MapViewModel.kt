@@ -40,7 +40,7 @@ class MapViewModel @ViewModelInject constructor(
      * Holds either a loaded native ad or the adsSpace placeholder, so observers must check the
      * type.
      */
-    val waitingForAds = MutableLiveData<Any?>()
+    val waitingForAds = MutableLiveData<Any>()
 
     private var counter = 0
 

@@ -28,7 +28,7 @@ class ModFragment : Fragment(R.layout.fragment_mod) {
         }
 
         val list_sub_category = category?.sub_category
-        val listFragment: MutableList<Fragment> = ArrayList()
+        val listFragment: ArrayList<Fragment> = ArrayList()
         list_sub_category?.forEach {
             // Requires category to have a non-null id once any sub category exists.
             listFragment.add(ModSubCategoryFragment.newInstance(it, category?.id!!))

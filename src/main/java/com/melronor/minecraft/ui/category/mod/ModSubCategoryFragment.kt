@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.AbsListView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,7 +28,7 @@ import com.melronor.minecraft.ui.preview.PreviewDetailActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ModSubCategoryFragment : Hilt_ModSubCategoryFragment(R.layout.fragment_mod_anminal) {
     private lateinit var myItemAdapter: ItemAdapter
     private lateinit var viewModel: MainViewModel

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AbsListView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,7 +29,7 @@ import com.melronor.minecraft.ui.preview.PreviewDetailActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SeedSubCategoryFragment :
     Hilt_SeedSubCategoryFragment(R.layout.fragment_seed_sub_category) {
 
@@ -134,7 +135,7 @@ class SeedSubCategoryFragment :
     }
 
     private fun getData() {
-        seedViewModel.listMCPESeedState.observe(viewLifecycleOwner, { result ->
+        seedViewModel.getListMCPESeedState().observe(viewLifecycleOwner, { result ->
             when (result) {
                 is Resource.onError -> {
                     (activity as MainActivity).dismissLoadingDialog()

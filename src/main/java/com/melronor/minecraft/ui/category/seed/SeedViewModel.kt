@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 class SeedViewModel(private val repository: MainRepository, @ApplicationContext private val context: Context,private val adRequest: AdRequest,private val adsSpace: AdsSpace): ViewModel(){
 
     private lateinit var adLoader: AdLoader
-    val waitingForAds: MutableLiveData<Any?> = MutableLiveData()
+    val waitingForAds: MutableLiveData<Any> = MutableLiveData()
     private val listMCPESeedState = MutableLiveData<Resource<MCPEResponse>>()
     private var executors: ScheduledFuture<*>? = null
     private var counter = 0

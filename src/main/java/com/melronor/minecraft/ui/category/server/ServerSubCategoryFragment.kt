@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +26,7 @@ import com.melronor.minecraft.ui.preview.PreviewDetailActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ServerSubCategoryFragment : Hilt_ServerSubCategoryFragment(R.layout.fragment_server_sub_category) {
     private val serverViewModel: ServerViewModel by viewModels()
     private lateinit var viewModel: MainViewModel

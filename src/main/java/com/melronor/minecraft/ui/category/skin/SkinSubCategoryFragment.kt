@@ -3,6 +3,7 @@ package com.melronor.minecraft.ui.category.skin
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,7 +30,7 @@ import javax.inject.Inject
  * Paged list of skins for one sub-category, with a native ad at every fourth row and an
  * interstitial shown on item clicks.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SkinSubCategoryFragment : Hilt_SkinSubCategoryFragment(R.layout.fragment_skin_sub_category){
     private var categoryID: Int? = null
     private var subCategory: SubCategory? = null
@@ -147,7 +148,7 @@ class SkinSubCategoryFragment : Hilt_SkinSubCategoryFragment(R.layout.fragment_s
 
     private fun setUpRecyclerView(view: View) {
         list = ArrayList()
-        myItemAdapter = ItemAdapter(list = list!!, isSingleList = false)
+        myItemAdapter = ItemAdapter(list = list!!, isFromFavorite = false)
         val layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.recyclerItem).apply {
             this.layoutManager = layoutManager

@@ -25,9 +25,9 @@ import com.melronor.minecraft.ui.preview.PreviewDetailActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class TexturesSubCategoryFragment :
-    Fragment(R.layout.fragment_textures_sub_category) {
+    Hilt_TexturesSubCategoryFragment(R.layout.fragment_textures_sub_category) {
 
     private var subCategory: SubCategory? = null
     private var categoryID: Int? = null
@@ -55,7 +55,7 @@ class TexturesSubCategoryFragment :
             subCategory = getParcelable("sub_category")
             categoryID = getInt("category_id")
         }
-        viewModel = (activity as MainActivity).getMainViewModel()
+        viewModel = (activity as MainActivity).mainViewModel
         fetchData()
 
         MobileAds.initialize(requireActivity())

@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SearchDetailFragment : Fragment(R.layout.fragment_search_detail) {
+@AndroidEntryPoint(Fragment::class)
+class SearchDetailFragment : Hilt_SearchDetailFragment(R.layout.fragment_search_detail) {
 
     private lateinit var rewardAds: RewardedAd
     var isScrolling = false

@@ -19,8 +19,8 @@ import com.melronor.minecraft.ui.search.SearchViewModel
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class TrendingFragment : Fragment(R.layout.fragment_trendingragment) {
+@AndroidEntryPoint(Fragment::class)
+class TrendingFragment : Hilt_TrendingFragment(R.layout.fragment_trendingragment) {
 
     private val viewModel: SearchViewModel by viewModels()
 
