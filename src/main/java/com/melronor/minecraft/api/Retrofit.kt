@@ -22,7 +22,8 @@ class Retrofit {
                 .addInterceptor(logging)
                 .build()
             retrofit2.Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                // The content.api.url setting points the app at another server, e.g. a local stand-in.
+                .baseUrl(System.getProperty("content.api.url") ?: BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()

@@ -1,0 +1,164 @@
+package com.melronor.minecraft;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.ads.StubAdNetwork;
+import com.melronor.minecraft.ui.main.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+import contentapi.ContentApiServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the app in Robolectric against the content API stand-in, which listens on one port for
+ * the whole run; the content.api.url setting points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+  protected static ContentApiServer server;
+  private static int port;
+  private static HttpServer failing;
+
+  @Before
+  public void startServer() throws Exception {
+    if (server == null) {
+      server = new ContentApiServer(new File("stubs/contentapi"));
+      server.start(0);
+      port = server.port();
+      System.setProperty("content.api.url", "http://127.0.0.1:" + port);
+    }
+    // The app keeps its preferences helper for the process; each test is a fresh install.
+    java.lang.reflect.Field instance =
+        com.melronor.minecraft.util.SharedPreferences.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+  }
+
+  @After
+  public void resetStandIns() throws IOException {
+    StubAdNetwork.fillRewardedAndInterstitial(false);
+    serverRecovers();
+  }
+
+  /** Replaces the stand-in by a server that answers every request with this status. */
+  protected static void serverFailsWith(int status) throws IOException {
+    server.stop();
+    failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    failing.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(status, -1);
+      exchange.close();
+    });
+    failing.start();
+  }
+
+  /** Puts the stand-in back in place of the failing server. */
+  protected static void serverRecovers() throws IOException {
+    if (failing != null) {
+      failing.stop(0);
+      failing = null;
+      server = new ContentApiServer(new File("stubs/contentapi"));
+      server.start(port);
+    }
+  }
+
+  /** Names of the catalog's items that pass the check, in the data file's order. */
+  protected static List<String> catalogNames(Predicate<JsonObject> check) throws IOException {
+    JsonObject catalog;
+    try (Reader reader = new FileReader("stubs/contentapi/catalog.json")) {
+      catalog = new Gson().fromJson(reader, JsonObject.class);
+    }
+    List<String> names = new ArrayList<>();
+    for (JsonElement item : catalog.getAsJsonArray("items")) {
+      if (check.test(item.getAsJsonObject())) {
+        names.add(item.getAsJsonObject().get("name").getAsString());
+      }
+    }
+    return names;
+  }
+
+  /** Makes the game present in the package manager. */
+  protected static void installGame() {
+    PackageInfo game = new PackageInfo();
+    game.packageName = "com.mojang.minecraftpe";
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+  }
+
+  /** Starts the app from its launcher activity and waits for the home screen. */
+  protected static MainActivity startAtHome() {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Looping.until(() -> destination(activity) == R.id.homeCategoryFragment);
+    return activity;
+  }
+
+  protected static ActivityController<MainActivity> launch() {
+    return Robolectric.buildActivity(MainActivity.class).setup();
+  }
+
+  protected static NavController navController(MainActivity activity) {
+    Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+    return NavHostFragment.findNavController(host);
+  }
+
+  /** The page of the shown category's pager at this position, once the pager made it. */
+  protected static Fragment categoryPage(MainActivity activity, int position) {
+    Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fragment)
+        .getChildFragmentManager().getPrimaryNavigationFragment();
+    Fragment category = home.getChildFragmentManager().findFragmentById(R.id.fragmentHost);
+    Looping.until(() -> category.getChildFragmentManager().findFragmentByTag("f" + position) != null);
+    return category.getChildFragmentManager().findFragmentByTag("f" + position);
+  }
+
+  protected static int destination(MainActivity activity) {
+    return navController(activity).getCurrentDestination().getId();
+  }
+
+  /** The message of the dialog shown last, once one is showing. */
+  protected static String shownDialogMessage() {
+    Looping.until(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().isShowing());
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+  }
+
+  /** The titles the list binds, in order; ad rows give null. */
+  protected static List<String> titles(RecyclerView list) {
+    RecyclerView.Adapter adapter = list.getAdapter();
+    List<String> titles = new ArrayList<>();
+    ViewGroup parent = new FrameLayout(list.getContext());
+    for (int position = 0; position < adapter.getItemCount(); position++) {
+      RecyclerView.ViewHolder holder =
+          adapter.createViewHolder(parent, adapter.getItemViewType(position));
+      adapter.bindViewHolder(holder, position);
+      View title = holder.itemView.findViewById(R.id.tvTitle);
+      titles.add(title == null ? null : ((TextView) title).getText().toString());
+    }
+    return titles;
+  }
+}
