@@ -2,8 +2,11 @@ package com.melronor.minecraft;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,6 +20,9 @@ import com.melronor.minecraft.ui.main.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 import contentapi.ContentApiServer;
 import com.google.gson.Gson;
+import com.melronor.minecraft.api.Retrofit;
+import com.melronor.minecraft.dto.model.MCPEItem;
+import com.melronor.minecraft.dto.model.MCPEResponse;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.File;
@@ -27,6 +33,8 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import retrofit2.Response;
 
 /**
  * Runs the app in Robolectric against the content API stand-in, which listens on one port for
@@ -103,6 +112,15 @@ public abstract class AppTest {
     return names;
   }
 
+  /** An item as the server hands it out. */
+  protected static MCPEItem serverItem(int subCategory, int page, String name) throws Exception {
+    MCPEResponse response = ((Response<MCPEResponse>) BuildersKt.runBlocking(
+        EmptyCoroutineContext.INSTANCE, (scope, continuation) -> Retrofit.Companion.getApi()
+            .getItemByCategory(null, subCategory, page, continuation))).body();
+    return response.getData().stream().filter(item -> item.getName().equals(name)).findFirst()
+        .get();
+  }
+
   /** Makes the game present in the package manager. */
   protected static void installGame() {
     PackageInfo game = new PackageInfo();
@@ -128,11 +146,16 @@ public abstract class AppTest {
 
   /** The page of the shown category's pager at this position, once the pager made it. */
   protected static Fragment categoryPage(MainActivity activity, int position) {
-    Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fragment)
-        .getChildFragmentManager().getPrimaryNavigationFragment();
-    Fragment category = home.getChildFragmentManager().findFragmentById(R.id.fragmentHost);
+    Fragment category = shownCategory(activity);
     Looping.until(() -> category.getChildFragmentManager().findFragmentByTag("f" + position) != null);
     return category.getChildFragmentManager().findFragmentByTag("f" + position);
+  }
+
+  /** The category fragment the home screen shows. */
+  protected static Fragment shownCategory(MainActivity activity) {
+    Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fragment)
+        .getChildFragmentManager().getPrimaryNavigationFragment();
+    return home.getChildFragmentManager().findFragmentById(R.id.fragmentHost);
   }
 
   protected static int destination(MainActivity activity) {
@@ -145,6 +168,28 @@ public abstract class AppTest {
         && ShadowDialog.getLatestDialog().isShowing());
     Dialog dialog = ShadowDialog.getLatestDialog();
     return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+  }
+
+  /** The text of the snackbar the activity shows, once one is showing. */
+  protected static String snackbarText(Activity activity) {
+    int id = com.google.android.material.R.id.snackbar_text;
+    Looping.until(() -> activity.getWindow().getDecorView().findViewById(id) != null);
+    return ((TextView) activity.getWindow().getDecorView().findViewById(id)).getText().toString();
+  }
+
+  /** A user's drag up the list until it can't scroll further. */
+  protected static void dragToEnd(RecyclerView list) {
+    long time = SystemClock.uptimeMillis();
+    float x = list.getWidth() / 2f;
+    float y = list.getHeight() / 2f;
+    list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int step = 0; step < 100 && list.canScrollVertically(1); step++) {
+      y -= 60;
+      time += 20;
+      list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+    }
+    time += 500;
+    list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
   }
 
   /** The titles the list binds, in order; ad rows give null. */

@@ -86,7 +86,7 @@ class SkinSubCategoryFragment : Hilt_SkinSubCategoryFragment(R.layout.fragment_s
         subCategory?.let {
             it.id?.also { id->
                 if (id.toInt() == -1) skinViewModel.getItemByID(categoryID, id, currentPage)
-                else skinViewModel.getItemByID(null, 4, currentPage)
+                else skinViewModel.getItemByID(null, id, currentPage)
             }
         }
     }

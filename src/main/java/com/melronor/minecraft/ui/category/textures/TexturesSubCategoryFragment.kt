@@ -71,7 +71,7 @@ class TexturesSubCategoryFragment :
         // This overwrites the existing entries at positions 3, 7, 11 and so on with the latest
         // ads. It relies on list having been created by setUpRecyclerView earlier in this method.
         texturesViewModel.waitingForAds.observe(viewLifecycleOwner, { nativeAds ->
-            for (i in 3..list!!.size step 4) {
+            for (i in 3 until list!!.size step 4) {
                 list!![i] = nativeAds
             }
             myItemAdapter.notifyDataSetChanged()
