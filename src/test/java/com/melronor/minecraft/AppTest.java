@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -68,6 +69,10 @@ public abstract class AppTest {
         com.melronor.minecraft.util.SharedPreferences.class.getDeclaredField("instance");
     instance.setAccessible(true);
     instance.set(null, null);
+    // FileProvider keeps the folders of the first install it saw.
+    java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
+    paths.setAccessible(true);
+    ((java.util.Map<?, ?>) paths.get(null)).clear();
   }
 
   @After

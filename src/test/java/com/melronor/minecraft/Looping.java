@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -17,7 +18,8 @@ public final class Looping {
   public static void until(BooleanSupplier condition) {
     long end = System.currentTimeMillis() + 15_000;
     while (true) {
-      shadowOf(Looper.getMainLooper()).idle();
+      // The clock moves too, so timers and delayed posts of the app come due.
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       if (condition.getAsBoolean()) {
         return;
       }
