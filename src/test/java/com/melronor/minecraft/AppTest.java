@@ -43,18 +43,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import retrofit2.Response;
 
 /**
  * Runs the app in Robolectric against the content API stand-in, which listens on one port for
- * the whole run; the content.api.url setting points the app at it.
+ * the whole run; the content.api.url setting points the app at it. Native graphics draw the
+ * shaped item pictures in a fraction of the legacy mode's time.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
   protected static ContentApiServer server;
   private static int port;
   private static HttpServer failing;
+  private static final List<ActivityController<?>> controllers = new ArrayList<>();
 
   @Before
   public void startServer() throws Exception {
@@ -77,6 +81,11 @@ public abstract class AppTest {
 
   @After
   public void resetStandIns() throws IOException {
+    // Destroyed, the activities of this test let go of what the next test uses (EventBus).
+    for (ActivityController<?> controller : controllers) {
+      controller.close();
+    }
+    controllers.clear();
     StubAdNetwork.fillRewardedAndInterstitial(false);
     serverRecovers();
   }
@@ -135,13 +144,20 @@ public abstract class AppTest {
 
   /** Starts the app from its launcher activity and waits for the home screen. */
   protected static MainActivity startAtHome() {
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    MainActivity activity = launch().get();
     Looping.until(() -> destination(activity) == R.id.homeCategoryFragment);
     return activity;
   }
 
   protected static ActivityController<MainActivity> launch() {
-    return Robolectric.buildActivity(MainActivity.class).setup();
+    return started(Robolectric.buildActivity(MainActivity.class)).setup();
+  }
+
+  /** Keeps the activity to destroy it after the test. */
+  protected static <T extends Activity> ActivityController<T> started(
+      ActivityController<T> controller) {
+    controllers.add(controller);
+    return controller;
   }
 
   protected static NavController navController(MainActivity activity) {

@@ -63,8 +63,9 @@ public class BrowseTest extends AppTest {
     Looping.until(() -> items.getAdapter().getItemCount() > 0);
     List<String> all = catalogNames(item -> item.get("category_id").getAsInt() == 1);
 
+    int firstPage = items.getAdapter().getItemCount();
     dragToEnd(items);
-    Looping.until(() -> titles(items).contains(all.get(all.size() - 1)));
+    Looping.until(() -> items.getAdapter().getItemCount() > firstPage);
     List<String> shown = titles(items);
     shown.removeIf(title -> title == null);
     assertEquals(all, shown);

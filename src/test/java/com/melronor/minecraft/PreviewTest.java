@@ -23,7 +23,7 @@ public class PreviewTest extends AppTest {
   static PreviewDetailActivity preview(MCPEItem item) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewDetailActivity.class)
         .putExtra("OPEN_PREVIEW", item);
-    return Robolectric.buildActivity(PreviewDetailActivity.class, intent).setup().get();
+    return started(Robolectric.buildActivity(PreviewDetailActivity.class, intent)).setup().get();
   }
 
   static String text(PreviewDetailActivity activity, int id) {

@@ -13,20 +13,18 @@ import java.io.OutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Not a test: the README's start command. Starts the content API stand-in, then the launcher
  * activity, follows it to the home screen, prints what each screen shows and writes
  * target/home.png.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun extends AppTest {
   @Test
   public void start() throws Exception {
     System.out.println("content API stand-in: " + System.getProperty("content.api.url"));
     ActivityController<MainActivity> launcher =
-        Robolectric.buildActivity(MainActivity.class).create();
+        started(Robolectric.buildActivity(MainActivity.class)).create();
     MainActivity activity = launcher.get();
     navController(activity).addOnDestinationChangedListener((controller, destination, args) ->
         System.out.println("screen: " + destination.getLabel()));
