@@ -2,6 +2,7 @@ package com.melronor.minecraft;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
@@ -68,6 +69,8 @@ public abstract class AppTest {
       port = server.port();
       System.setProperty("content.api.url", "http://127.0.0.1:" + port);
     }
+    // Normal permissions of the manifest are granted when the app is installed.
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
     // The app keeps its preferences helper for the process; each test is a fresh install.
     java.lang.reflect.Field instance =
         com.melronor.minecraft.util.SharedPreferences.class.getDeclaredField("instance");

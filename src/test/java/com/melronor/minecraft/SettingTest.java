@@ -1,0 +1,60 @@
+package com.melronor.minecraft;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CompoundButton;
+import com.facebook.FacebookActivity;
+import com.melronor.minecraft.ui.main.MainActivity;
+import com.melronor.minecraft.ui.setting.about.AboutActivity;
+import com.melronor.minecraft.ui.setting.policy.PolicyActivity;
+import com.melronor.minecraft.util.SharedPreferences;
+import org.junit.Test;
+
+public class SettingTest extends AppTest {
+  private MainActivity openSettings() {
+    MainActivity activity = startAtHome();
+    activity.findViewById(R.id.settingFragment).performClick();
+    Looping.until(() -> destination(activity) == R.id.settingFragment
+        && activity.findViewById(R.id.swtNotification) != null);
+    return activity;
+  }
+
+  @Test
+  public void notificationSwitchDeletesAndRegistersThePushToken() {
+    MainActivity activity = openSettings();
+    SharedPreferences preferences = SharedPreferences.Companion.getInstance(activity);
+    String token = preferences.getPushNotifyToken();
+    CompoundButton notifications = activity.findViewById(R.id.swtNotification);
+    assertTrue("registered on first open", notifications.isChecked());
+
+    notifications.performClick();
+    Looping.until(() -> !preferences.getRegisterPushNotification());
+    assertFalse(server.hasDeviceToken(token));
+
+    notifications.performClick();
+    Looping.until(preferences::getRegisterPushNotification);
+    assertTrue(server.hasDeviceToken(token));
+    assertEquals(token, preferences.getPushNotifyToken());
+  }
+
+  @Test
+  public void settingRowsShowTheirDialogsAndScreens() {
+    MainActivity activity = openSettings();
+    activity.findViewById(R.id.rlVersion).performClick();
+    assertEquals("Version v1.1\nFor Minecraft 1.16 and up\n", shownDialogMessage());
+
+    activity.findViewById(R.id.rlAboutUs).performClick();
+    assertEquals(AboutActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    activity.findViewById(R.id.rlPolicy).performClick();
+    assertEquals(PolicyActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+    activity.findViewById(R.id.rlShareApp).performClick();
+    assertEquals(FacebookActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+  }
+}
