@@ -35,15 +35,6 @@ public class RewardedAd {
     loaded = false;
     StubAdNetwork.post(() -> {
       callback.onUserEarnedReward(new RewardItem() {
-        @Override
-        public String getType() {
-          return "boost";
-        }
-
-        @Override
-        public int getAmount() {
-          return 1;
-        }
       });
       callback.onRewardedAdClosed();
     });

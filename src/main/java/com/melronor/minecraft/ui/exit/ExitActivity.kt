@@ -81,8 +81,8 @@ class ExitActivity : Hilt_ExitActivity() {
         nativeAd: UnifiedNativeAd,
         adView: UnifiedNativeAdView
     ) {
-        // The views must be registered on the ad view before adView.nativeAd is assigned below, so
-        // the SDK can attach click and impression tracking to them.
+        // The views must be registered on the ad view before the ad is set on it below, so the
+        // SDK can attach click and impression tracking to them.
         adView.mediaView =
             adView.findViewById(R.id.ad_media) as MediaView
         adView.headlineView = adView.findViewById(R.id.ad_headline)
@@ -117,7 +117,7 @@ class ExitActivity : Hilt_ExitActivity() {
             adView.advertiserView.visibility = View.VISIBLE
         }
 
-        // This assignment must come after all the asset views are set.
+        // The ad must be set after all the asset views are set.
         adView.setNativeAd(nativeAd)
         val vc = nativeAd.videoController
 
