@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 import com.facebook.FacebookActivity;
 import com.melronor.minecraft.ui.main.MainActivity;
 import com.melronor.minecraft.ui.setting.about.AboutActivity;
 import com.melronor.minecraft.ui.setting.policy.PolicyActivity;
 import com.melronor.minecraft.util.SharedPreferences;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SettingTest extends AppTest {
   private MainActivity openSettings() {
@@ -43,6 +48,14 @@ public class SettingTest extends AppTest {
   @Test
   public void settingRowsShowTheirDialogsAndScreens() {
     MainActivity activity = openSettings();
+    activity.findViewById(R.id.rlRating).performClick();
+    Looping.until(() -> true);
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      TextView message = dialog.findViewById(android.R.id.message);
+      assertFalse("review flow ends well", message != null
+          && message.getText().toString().equals(activity.getString(R.string.ERROR_MESSAGE)));
+    }
+
     activity.findViewById(R.id.rlVersion).performClick();
     assertEquals("Version v1.1\nFor Minecraft 1.16 and up\n", shownDialogMessage());
 
@@ -54,7 +67,11 @@ public class SettingTest extends AppTest {
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
     activity.findViewById(R.id.rlShareApp).performClick();
-    assertEquals(FacebookActivity.class.getName(),
-        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    Intent share = shadowOf(activity).getNextStartedActivity();
+    assertEquals(FacebookActivity.class.getName(), share.getComponent().getClassName());
+    Bundle feed = share.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS")
+        .getBundle("params");
+    assertEquals("https://play.google.com/store/apps/details?id=com.melronor.minecraft",
+        feed.getString("link"));
   }
 }
