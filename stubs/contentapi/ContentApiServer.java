@@ -36,6 +36,17 @@ import java.util.function.Predicate;
  */
 public final class ContentApiServer {
   private static final int LATEST_SEARCHES = 10;
+  private static final Map<String, String> METHODS = new HashMap<>();
+
+  static {
+    METHODS.put("/api/v1/category", "GET");
+    METHODS.put("/api/v1/items", "POST");
+    METHODS.put("/api/v1/list-trending", "POST");
+    METHODS.put("/api/v1/list-new-search", "GET");
+    METHODS.put("/api/v1/list-search", "POST");
+    METHODS.put("/api/v1/device-token/create", "POST");
+    METHODS.put("/api/v1/device-token/delete", "POST");
+  }
 
   private final File folder;
   private final JsonObject catalog;
@@ -87,7 +98,7 @@ public final class ContentApiServer {
       sendFile(exchange, path.substring("/files/".length()));
       return;
     }
-    String expected = methods().get(path);
+    String expected = METHODS.get(path);
     if (expected == null) {
       send(exchange, 404, message("No such endpoint: " + path));
     } else if (!expected.equals(method)) {
@@ -96,18 +107,6 @@ public final class ContentApiServer {
       Answer answer = answer(path, query, "http://" + exchange.getRequestHeaders().getFirst("Host"));
       send(exchange, answer.status, answer.body);
     }
-  }
-
-  private static Map<String, String> methods() {
-    Map<String, String> methods = new HashMap<>();
-    methods.put("/api/v1/category", "GET");
-    methods.put("/api/v1/items", "POST");
-    methods.put("/api/v1/list-trending", "POST");
-    methods.put("/api/v1/list-new-search", "GET");
-    methods.put("/api/v1/list-search", "POST");
-    methods.put("/api/v1/device-token/create", "POST");
-    methods.put("/api/v1/device-token/delete", "POST");
-    return methods;
   }
 
   private synchronized Answer answer(String path, Map<String, String> query, String base) {

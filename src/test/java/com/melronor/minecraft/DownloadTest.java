@@ -18,6 +18,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -77,8 +78,8 @@ public class DownloadTest extends AppTest {
     List<String> entries = new ArrayList<>();
     try (ZipFile zip = new ZipFile(pack)) {
       Collections.list(zip.entries()).forEach(entry -> entries.add(entry.getName()));
-      assertTrue(entries.containsAll(Collections.unmodifiableList(java.util.Arrays.asList(
-          "Skin/knight_skin.png", "Skin/manifest.json", "Skin/skins.json"))));
+      assertTrue(entries.containsAll(
+          Arrays.asList("Skin/knight_skin.png", "Skin/manifest.json", "Skin/skins.json")));
       String skins = read(zip, zip.getEntry("Skin/skins.json"));
       assertTrue(skins.contains("\"texture\":\"knight_skin.png\""));
       assertTrue(read(zip, zip.getEntry("Skin/manifest.json")).contains("\"name\":\"knight_skin\""));
