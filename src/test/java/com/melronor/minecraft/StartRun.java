@@ -2,9 +2,11 @@ package com.melronor.minecraft;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.melronor.minecraft.ui.main.MainActivity;
@@ -37,7 +39,17 @@ public class StartRun extends AppTest {
     for (int i = 0; i < tabs.getTabCount(); i++) {
       names.append(i == 0 ? "" : " | ").append(tabs.getTabAt(i).getText());
     }
-    System.out.println("categories: Mod | Map | Skin | Seed | Textures | Server (Mod shown)");
+    StringBuilder buttons = new StringBuilder();
+    String shown = "";
+    for (int id : new int[] {R.id.tvMod, R.id.tvMap, R.id.tvSkin, R.id.tvSeed, R.id.tvTextures,
+        R.id.tvServer}) {
+      TextView button = activity.findViewById(id);
+      buttons.append(buttons.length() == 0 ? "" : " | ").append(button.getText());
+      if (button.getTypeface() == Typeface.DEFAULT_BOLD) {
+        shown = button.getText().toString();
+      }
+    }
+    System.out.println("categories: " + buttons + " (" + shown + " shown)");
     System.out.println("sub-category tabs: " + names);
     RecyclerView items = categoryPage(activity, 0).requireView().findViewById(R.id.recyclerItem);
     Looping.until(() -> items.getAdapter().getItemCount() > 0);
