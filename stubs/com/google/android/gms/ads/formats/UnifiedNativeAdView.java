@@ -14,6 +14,7 @@ public class UnifiedNativeAdView extends FrameLayout {
   private View callToActionView;
   private View iconView;
   private View advertiserView;
+  private UnifiedNativeAd nativeAd;
 
   public UnifiedNativeAdView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -67,6 +68,11 @@ public class UnifiedNativeAdView extends FrameLayout {
     advertiserView = view;
   }
 
+  public UnifiedNativeAd getNativeAd() {
+    return nativeAd;
+  }
+
   public void setNativeAd(UnifiedNativeAd ad) {
+    nativeAd = ad;
   }
 }

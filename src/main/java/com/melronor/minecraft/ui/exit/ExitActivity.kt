@@ -81,8 +81,8 @@ class ExitActivity : Hilt_ExitActivity() {
         nativeAd: UnifiedNativeAd,
         adView: UnifiedNativeAdView
     ) {
-        // The views must be registered on the ad view before the ad is set on it below, so the
-        // SDK can attach click and impression tracking to them.
+        // The views must be registered on the ad view before adView.nativeAd is assigned below, so
+        // the SDK can attach click and impression tracking to them.
         adView.mediaView =
             adView.findViewById(R.id.ad_media) as MediaView
         adView.headlineView = adView.findViewById(R.id.ad_headline)
@@ -117,8 +117,8 @@ class ExitActivity : Hilt_ExitActivity() {
             adView.advertiserView.visibility = View.VISIBLE
         }
 
-        // The ad must be set after all the asset views are set.
-        adView.setNativeAd(nativeAd)
+        // This assignment must come after all the asset views are set.
+        adView.nativeAd = nativeAd
         val vc = nativeAd.videoController
 
         if (vc.hasVideoContent()) {
