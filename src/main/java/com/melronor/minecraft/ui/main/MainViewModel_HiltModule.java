@@ -4,6 +4,8 @@ import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
@@ -11,6 +13,7 @@ import dagger.multibindings.StringKey;
  * Places the factory in the view model factory map under the class name key.
  */
 @dagger.Module
+@InstallIn(ActivityRetainedComponent.class)
 public interface MainViewModel_HiltModule {
   @Binds
   @IntoMap
