@@ -11,12 +11,21 @@ import java.util.UUID;
 /** Hands out this install's push token: made once, then kept in the app's own preferences. */
 public class FirebaseMessaging {
   private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+  private static boolean unreachable;
 
   public static FirebaseMessaging getInstance() {
     return INSTANCE;
   }
 
+  /** Tests take the messaging service out of reach, as a device offline is. */
+  public static void setUnreachable(boolean value) {
+    unreachable = value;
+  }
+
   public Task<String> getToken() {
+    if (unreachable) {
+      return Tasks.forException(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
+    }
     SharedPreferences store =
         application().getSharedPreferences("push_messaging", Context.MODE_PRIVATE);
     String token = store.getString("token", null);

@@ -18,6 +18,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.StubAdNetwork;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.melronor.minecraft.ui.main.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 import contentapi.ContentApiServer;
@@ -90,6 +91,7 @@ public abstract class AppTest {
     }
     controllers.clear();
     StubAdNetwork.fillRewardedAndInterstitial(false);
+    FirebaseMessaging.setUnreachable(false);
     serverRecovers();
   }
 

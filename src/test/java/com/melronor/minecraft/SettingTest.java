@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import com.facebook.FacebookActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.melronor.minecraft.ui.main.MainActivity;
 import com.melronor.minecraft.ui.setting.about.AboutActivity;
 import com.melronor.minecraft.ui.setting.policy.PolicyActivity;
@@ -43,6 +44,20 @@ public class SettingTest extends AppTest {
     Looping.until(preferences::getRegisterPushNotification);
     assertTrue(server.hasDeviceToken(token));
     assertEquals(token, preferences.getPushNotifyToken());
+  }
+
+  @Test
+  public void withoutATokenTheAppStartsAndNotificationsStayOff() {
+    FirebaseMessaging.setUnreachable(true);
+    MainActivity activity = openSettings();
+    SharedPreferences preferences = SharedPreferences.Companion.getInstance(activity);
+    CompoundButton notifications = activity.findViewById(R.id.swtNotification);
+    assertFalse(notifications.isChecked());
+
+    notifications.performClick();
+    Looping.until(() -> true);
+    assertFalse(preferences.getRegisterPushNotification());
+    assertFalse(preferences.getFirstTimeOpenApp());
   }
 
   @Test

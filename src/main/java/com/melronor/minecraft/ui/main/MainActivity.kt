@@ -110,6 +110,8 @@ class MainActivity : Hilt_MainActivity() {
             val tokenPush = FirebaseMessaging.getInstance()
 
             tokenPush.token.addOnCompleteListener { task ->
+                // A failed fetch leaves the flag unset, so the next launch tries again.
+                if (!task.isSuccessful) return@addOnCompleteListener
                 val token = task.result
                 // Stored here so the success observer can persist the same value the server
                 // received.

@@ -86,6 +86,8 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting) {
     private fun registerPushNotificationToken() {
         FirebaseMessaging.getInstance().token.addOnCompleteListener(object: OnCompleteListener<String>{
             override fun onComplete(task: Task<String>) {
+                // Without a token nothing is registered, and the saved flag stays off.
+                if (!task.isSuccessful) return
                 var token = task.result
                 // The token is stored locally first, so a later switch-off can ask the server to
                 // delete the same token.
