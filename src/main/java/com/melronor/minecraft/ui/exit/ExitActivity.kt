@@ -31,6 +31,7 @@ class ExitActivity : Hilt_ExitActivity() {
     private var nativeAd: UnifiedNativeAd? = null
     private var counter = 0
     private lateinit var adLoader: AdLoader
+    private val scheduler = Executors.newSingleThreadScheduledExecutor()
     private lateinit var executors: ScheduledFuture<*>
 
     @Inject
@@ -70,10 +71,10 @@ class ExitActivity : Hilt_ExitActivity() {
     }
 
     private fun refreshAds() {
-        // Runs on the executor's own thread every minute. Each run initializes the ads SDK again
-        // and builds a fresh loader.
-        executors = Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate({
-            nativeAds()
+        // The executor's thread hands each run to the main thread every minute, as the ads SDK
+        // requires. Each run initializes the ads SDK again and builds a fresh loader.
+        executors = scheduler.scheduleAtFixedRate({
+            runOnUiThread { nativeAds() }
         }, 1, 1, TimeUnit.MINUTES)
     }
 
@@ -180,8 +181,9 @@ class ExitActivity : Hilt_ExitActivity() {
 
     override fun onDestroy() {
         nativeAd?.destroy()
-        // Stops the periodic reload so it does not outlive this activity.
+        // Stops the periodic reload and its thread so they do not outlive this activity.
         executors.cancel(true)
+        scheduler.shutdown()
         super.onDestroy()
     }
 

@@ -20,6 +20,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 
 import com.downloader.OnDownloadListener
@@ -57,7 +58,6 @@ import javax.inject.Inject
 
 import kotlin.math.abs
 
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -74,6 +74,7 @@ class PreviewDetailActivity : Hilt_PreviewDetailActivity() {
     @Inject lateinit var adRequest: AdRequest
     private lateinit var adLoader: AdLoader
     private var counter = 0
+    private val scheduler = Executors.newSingleThreadScheduledExecutor()
     private lateinit var executors: ScheduledFuture<*>
     private lateinit var sharedPreferences: SharedPreferences
     private lateinit var viewPagerAdapter: ImageViewPagerAdapter
@@ -96,7 +97,7 @@ class PreviewDetailActivity : Hilt_PreviewDetailActivity() {
         rewardAd()
         nativeAds()
         addEvent()
-        val image = item?.image
+        val image = item?.image ?: arrayListOf()
         if (image.isNullOrEmpty()) {
             // Fall back to placeholder images when the item has none
             image?.add("https://www.gannett-cdn.com/-mm-/e87c541f765d0af7054f3904fc2efbcd34d42ffe/c=0-0-1920-1080/local/-/media/2016/01/02/Asheville/B9320137133Z.1_20160102175909_000_GBOCSN3LL.1-0.jpg?width=660&height=372&fit=crop&format=pjpg&auto=webp")
@@ -109,10 +110,11 @@ class PreviewDetailActivity : Hilt_PreviewDetailActivity() {
     }
 
     private fun refreshAds() {
-        // Reloads the native ad once a minute on a background scheduler; the future is kept so
-        // that repeated load failures and onDestroy can cancel it.
-        executors = Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate({
-            nativeAds()
+        // Reloads the native ad once a minute, handed from a background scheduler to the main
+        // thread as the ads SDK requires; the future is kept so that repeated load failures and
+        // onDestroy can cancel it.
+        executors = scheduler.scheduleAtFixedRate({
+            runOnUiThread { nativeAds() }
         }, 1, 1, TimeUnit.MINUTES)
     }
 
@@ -369,7 +371,7 @@ class PreviewDetailActivity : Hilt_PreviewDetailActivity() {
             installSkinOrOpen("$dir/$fileName")
         } else {
             val progressDialog = ProgressDialog(this)
-            title = getString(R.string.app_name)
+            progressDialog.setTitle(getString(R.string.app_name))
             progressDialog.setMessage("Loading . . .")
             progressDialog.isIndeterminate = false
             progressDialog.setCancelable(false)
@@ -437,7 +439,7 @@ class PreviewDetailActivity : Hilt_PreviewDetailActivity() {
         startAnimFinish()
         // The finish animation stays visible for one second and is dismissed, then after another
         // 250 ms the file is installed or opened.
-        GlobalScope.launch {
+        lifecycleScope.launch {
             delay(1000L)
             dialog?.cancel()
             delay(250L)
@@ -495,6 +497,7 @@ class PreviewDetailActivity : Hilt_PreviewDetailActivity() {
     override fun onDestroy() {
         nativeAd?.destroy()
         executors.cancel(true)
+        scheduler.shutdown()
         super.onDestroy()
     }
 }
