@@ -51,9 +51,9 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
         intent.action = "ACTION_SHOW_LATEST_ACTIVITY"
         intent.putExtra("Notification", body)
         // Request code 0 and FLAG_ONE_SHOT let the intent fire once; a newer one with the same
-        // request code and intent reuses this entry.
+        // request code and intent reuses this entry with the newer body.
         val pendingIntent = PendingIntent.getActivity(this, 0, intent,
-            PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -95,8 +95,8 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
         var isInBackground = true
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val runningProcesses = am.runningAppProcesses
-        // runningAppProcesses can be null on some devices, which would throw here.
-        for (processInfo in runningProcesses) {
+        // runningAppProcesses can be null on some devices, which counts as no process.
+        for (processInfo in runningProcesses.orEmpty()) {
             if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 for (activeProcess in processInfo.pkgList) {
                     if (activeProcess == context.packageName) {
