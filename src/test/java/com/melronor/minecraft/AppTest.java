@@ -95,12 +95,17 @@ public abstract class AppTest {
     serverRecovers();
   }
 
-  /** Replaces the stand-in by a server that answers every request with this status. */
+  /**
+   * Replaces the stand-in by a server that answers every request with this status; with 0 it
+   * drops each connection unanswered, as a broken network does.
+   */
   protected static void serverFailsWith(int status) throws IOException {
     server.stop();
     failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     failing.createContext("/", exchange -> {
-      exchange.sendResponseHeaders(status, -1);
+      if (status > 0) {
+        exchange.sendResponseHeaders(status, -1);
+      }
       exchange.close();
     });
     failing.start();

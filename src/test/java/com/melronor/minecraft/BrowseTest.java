@@ -7,15 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.melronor.minecraft.dto.model.MCPEItem;
 import com.melronor.minecraft.ui.category.map.MapFragment;
+import com.melronor.minecraft.ui.category.map.MapViewModel;
 import com.melronor.minecraft.ui.category.mod.ModFragment;
+import com.melronor.minecraft.ui.category.mod.ModViewModel;
 import com.melronor.minecraft.ui.category.seed.SeedFragment;
+import com.melronor.minecraft.ui.category.seed.SeedViewModel;
 import com.melronor.minecraft.ui.category.server.ServerFragment;
+import com.melronor.minecraft.ui.category.server.ServerViewModel;
 import com.melronor.minecraft.ui.category.skin.SkinFragment;
+import com.melronor.minecraft.ui.category.skin.SkinViewModel;
 import com.melronor.minecraft.ui.category.textures.TexturesFragment;
+import com.melronor.minecraft.ui.category.textures.TexturesViewModel;
 import com.melronor.minecraft.ui.main.MainActivity;
 import com.melronor.minecraft.ui.preview.PreviewDetailActivity;
 import java.util.List;
@@ -104,5 +113,87 @@ public class BrowseTest extends AppTest {
     MCPEItem item = preview.getParcelableExtra("OPEN_PREVIEW");
     assertEquals(favourites.get(0), item);
     assertTrue(item.getFile().endsWith("/files/pack.mcpack"));
+  }
+
+  /** The refreshed-ad feed of a category page's own view model. */
+  private static MutableLiveData<Object> adFeed(Fragment page) {
+    ViewModelProvider models = new ViewModelProvider(page);
+    Class<?>[] kinds = {ModViewModel.class, MapViewModel.class, SkinViewModel.class,
+        SeedViewModel.class, TexturesViewModel.class, ServerViewModel.class};
+    for (Class<?> kind : kinds) {
+      if (kind.getSimpleName().replace("ViewModel", "SubCategoryFragment")
+          .equals(page.getClass().getSimpleName())) {
+        Object model = models.get(kind.asSubclass(androidx.lifecycle.ViewModel.class));
+        try {
+          return (MutableLiveData<Object>) kind.getMethod("getWaitingForAds").invoke(model);
+        } catch (ReflectiveOperationException e) {
+          throw new AssertionError(e);
+        }
+      }
+    }
+    throw new AssertionError(page.getClass());
+  }
+
+  @Test
+  public void aRefreshedAdTakesOnlyTheAdSlotsOfBothPages() throws Exception {
+    MainActivity activity = startAtHome();
+    Fragment page = categoryPage(activity, 0);
+    RecyclerView items = page.requireView().findViewById(R.id.recyclerItem);
+    Looping.until(() -> items.getAdapter().getItemCount() > 0);
+    int firstPage = items.getAdapter().getItemCount();
+    dragToEnd(items);
+    Looping.until(() -> items.getAdapter().getItemCount() > firstPage);
+
+    adFeed(page).setValue(activity.getMainViewModel().getNativeAdsMod().get(0));
+    List<String> shown = titles(items);
+    shown.removeIf(title -> title == null);
+    assertEquals(catalogNames(item -> item.get("category_id").getAsInt() == 1), shown);
+  }
+
+  @Test
+  public void withOneAdLoadedEveryCategoryShowsItsItemsAndKeepsThemWhenTheAdRefreshes()
+      throws Exception {
+    MainActivity activity = startAtHome();
+    List<Object> ads = activity.getMainViewModel().getNativeAdsMod();
+    Looping.until(() -> ads.size() == 5);
+    ads.subList(1, 5).clear();
+    for (int category = 1; category < CATEGORY_TABS.length; category++) {
+      activity.findViewById(CATEGORY_TABS[category]).performClick();
+      String shown = CATEGORY_FRAGMENTS[category].getName();
+      Looping.until(() -> shownCategory(activity).getClass().getName().equals(shown)
+          && shownCategory(activity).getView() != null);
+      Fragment page = categoryPage(activity, 0);
+      RecyclerView items = page.requireView().findViewById(R.id.recyclerItem);
+      Looping.until(() -> items.getAdapter().getItemCount() > 0);
+      int id = category + 1;
+      List<String> names = catalogNames(item -> item.get("category_id").getAsInt() == id);
+      assertEquals(names, titles(items));
+
+      adFeed(page).setValue(ads.get(0));
+      List<String> titles = titles(items);
+      titles.removeIf(title -> title == null);
+      assertEquals(names, titles);
+    }
+  }
+
+  @Test
+  public void aPageThatFailedToLoadIsAskedForAgainOnTheNextDrag() throws Exception {
+    MainActivity activity = startAtHome();
+    RecyclerView items = categoryPage(activity, 0).requireView().findViewById(R.id.recyclerItem);
+    Looping.until(() -> items.getAdapter().getItemCount() > 0);
+    int firstPage = items.getAdapter().getItemCount();
+    serverFailsWith(0);
+    dragToEnd(items);
+    shownDialogMessage();
+    assertEquals(firstPage, items.getAdapter().getItemCount());
+
+    serverRecovers();
+    items.scrollToPosition(0);
+    Looping.until(() -> !items.canScrollVertically(-1));
+    dragToEnd(items);
+    Looping.until(() -> items.getAdapter().getItemCount() > firstPage);
+    List<String> shown = titles(items);
+    shown.removeIf(title -> title == null);
+    assertEquals(catalogNames(item -> item.get("category_id").getAsInt() == 1), shown);
   }
 }

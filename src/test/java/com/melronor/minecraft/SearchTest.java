@@ -13,14 +13,22 @@ import com.melronor.minecraft.ui.main.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class SearchTest extends AppTest {
   private MainActivity activity;
   private Fragment search;
 
-  private void openSearch() {
-    activity = startAtHome();
+  private ActivityController<MainActivity> openSearch() {
+    ActivityController<MainActivity> controller = launch();
+    activity = controller.get();
+    Looping.until(() -> destination(activity) == R.id.homeCategoryFragment);
     activity.findViewById(R.id.searchFragment).performClick();
+    findSearch();
+    return controller;
+  }
+
+  private void findSearch() {
     Looping.until(() -> destination(activity) == R.id.searchFragment);
     search = activity.getSupportFragmentManager().findFragmentById(R.id.fragment)
         .getChildFragmentManager().getPrimaryNavigationFragment();
@@ -61,6 +69,22 @@ public class SearchTest extends AppTest {
 
     searchView().setQuery("seed", true);
     assertEquals(4, resultsFor("seed").size());
+  }
+
+  @Test
+  public void resultsRebuiltWithTheScreenShowEachMatchOnce() throws Exception {
+    ActivityController<MainActivity> controller = openSearch();
+    searchView().setQuery("dragon", true);
+    resultsFor("dragon");
+
+    controller.recreate();
+    activity = controller.get();
+    findSearch();
+    assertEquals(4, resultsFor("dragon").size());
+    RecyclerView results = shown().requireView().findViewById(R.id.recyclerSearch);
+    Looping.until(() -> !activity.getProgressDialog().isShowing());
+    assertEquals(4, results.getAdapter().getItemCount());
+    // Closing the app after the test also destroys the home screen restored behind this one.
   }
 
   @Test

@@ -122,10 +122,12 @@ class ItemAdapter constructor(
                 }
 
                 val imageUrl = (item.image)
-                // Only the first image URL is loaded; with null or empty image the previous
-                // picture of a recycled view is left in place.
+                // Only the first image URL is loaded; with null or empty image the picture of a
+                // recycled view is cleared.
                 if (imageUrl != null && imageUrl.isNotEmpty()) {
                     Glide.with(imgAvatar).load(imageUrl[0]).placeholder(shimmerDrawable).into(imgAvatar)
+                } else {
+                    Glide.with(imgAvatar).clear(imgAvatar)
                 }
                 imgAvatar.shapeAppearanceModel = imgAvatar.shapeAppearanceModel
                     .toBuilder()
@@ -240,9 +242,6 @@ class ItemAdapter constructor(
                 // A null constraint becomes the string "null" here, which then filters by that
                 // word.
                 val charString = constraint.toString()
-                // queryText is set during filtering, so the highlight in onBindViewHolder follows
-                // the latest query even before results are published.
-                queryText = constraint.toString()
 
                 var filteredList = arrayListOf<Any>()
                 if (charString.isEmpty()) {
@@ -265,6 +264,9 @@ class ItemAdapter constructor(
             }
 
             override fun publishResults(p0: CharSequence?, results: FilterResults?) {
+                // queryText is set on the main thread with the results it matches, so the
+                // highlight in onBindViewHolder follows the list shown.
+                queryText = p0.toString()
                 // The whole list is replaced, so notifyDataSetChanged rebinds every row.
                 listFiltered = results?.values as ArrayList<Any>
 

@@ -15,7 +15,10 @@ class ViewPagerFragment(
 
     override fun getItemCount(): Int = fragmentList.size
     /**
-     * Returns the same instance stored in the list instead of building a new one on each call.
+     * Builds a new fragment of the listed one's class with its arguments on each call, since the
+     * pager asks again for a page it has dropped.
      */
-    override fun createFragment(position: Int): Fragment = fragmentList[position]
+    override fun createFragment(position: Int): Fragment = fragmentList[position].let { listed ->
+        listed.javaClass.newInstance().apply { arguments = listed.arguments }
+    }
 }

@@ -89,7 +89,7 @@ class FavouriteFragment
         getView()!!.findViewById<RecyclerView>(R.id.recyclerFavourite).apply {
             layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
             adapter = myAdapter
-            this.hasFixedSize()
+            this.setHasFixedSize(true)
         }
 
         //Click Item - open PreviewActivity

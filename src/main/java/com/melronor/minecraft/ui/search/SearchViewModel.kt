@@ -10,6 +10,7 @@ import com.melronor.minecraft.dto.trending.TrendingResponse
 import com.melronor.minecraft.repository.MainRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.io.IOException
 import retrofit2.Response
 
 class SearchViewModel  (private val repository: MainRepository): ViewModel() {
@@ -27,10 +28,16 @@ class SearchViewModel  (private val repository: MainRepository): ViewModel() {
     }
 
     fun getItemByID(key: String, page: Int): Job = viewModelScope.launch {
-        // postValue publishes loading first; observers may see only the final value if both posts
-        // happen before the main thread runs.
-        listMCPE.postValue(Resource.onLoading())
-        val response = repository.searchItemByKeyword(key, page)
+        // Set at once, so a view that starts observing now sees this request's state and not
+        // the previous result.
+        listMCPE.value = Resource.onLoading()
+        val response = try {
+            repository.searchItemByKeyword(key, page)
+        } catch (e: IOException) {
+            // A network failure is reported like an error response.
+            listMCPE.postValue(Resource.onError(e.message ?: e.toString()))
+            return@launch
+        }
         listMCPE.postValue(handleListItemResponse(response))
     }
 

@@ -57,6 +57,8 @@ class MapSubCategoryFragment : Hilt_MapSubCategoryFragment(R.layout.fragment_map
         viewModel = (activity as MainActivity).mainViewModel
         // The request is made before the observers are attached. Results reach the screen only if
         // the LiveData keeps its last value.
+        // A new view starts a new list, so it is filled again from the first page.
+        currentPage = 1
         fetchData()
 
         MobileAds.initialize(requireActivity())
@@ -67,9 +69,9 @@ class MapSubCategoryFragment : Hilt_MapSubCategoryFragment(R.layout.fragment_map
         setUpRecyclerView(view)
         getData()
         mapViewModel.waitingForAds.observe(viewLifecycleOwner, { nativeAds ->
-            // Ad slots sit at every fourth position, starting at index 3
-            for (i in 3 until list!!.size step 4) {
-                list!![i] = nativeAds
+            // Ad slots are the entries insertAdsItem placed, on every page
+            for (i in list!!.indices) {
+                if (list!![i] !is MCPEItem) list!![i] = nativeAds
             }
             myItemAdapter.notifyDataSetChanged()
         })
@@ -104,6 +106,8 @@ class MapSubCategoryFragment : Hilt_MapSubCategoryFragment(R.layout.fragment_map
             when (resource) {
                 is Resource.onError -> {
                     (activity as MainActivity).dismissLoadingDialog()
+                    // The failed page is asked for again on the next drag.
+                    currentPage -= 1
                     resource.message?.let { message ->
                         (activity as MainActivity).showErrorMessageDialog("Error", message)
                     }
@@ -116,7 +120,7 @@ class MapSubCategoryFragment : Hilt_MapSubCategoryFragment(R.layout.fragment_map
                     resource.data?.let { response ->
                         currentPage = response.paginate.current_page!!
                         totalPage = response.paginate.last_page!!
-                        if (viewModel.nativeAdsMod?.isNotEmpty() == true && viewModel.nativeAdsMod?.get(
+                        if (viewModel.nativeAdsMod?.isNotEmpty() == true && viewModel.nativeAdsMod?.getOrNull(
                                 1
                             ) != null
                         ) {
@@ -145,7 +149,7 @@ class MapSubCategoryFragment : Hilt_MapSubCategoryFragment(R.layout.fragment_map
         recycler.apply {
             layoutManager = manager
             adapter = myItemAdapter
-            hasFixedSize()
+            setHasFixedSize(true)
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerItem)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -220,8 +224,10 @@ class MapSubCategoryFragment : Hilt_MapSubCategoryFragment(R.layout.fragment_map
     override fun onDestroy() {
         super.onDestroy()
         // The view model's schedule is stopped only when the fragment itself is destroyed, not
-        // when its view is.
-        mapViewModel.cancelSchedule()
+        // when its view is, nor for a configuration change, after which the view model carries on.
+        // Only a fragment whose view was made has a view model to stop; asking a fragment restored
+        // without one would make a new view model after its store was cleared.
+        if (!requireActivity().isChangingConfigurations && list != null) mapViewModel.cancelSchedule()
     }
 
     companion object {

@@ -21,6 +21,7 @@ import com.melronor.minecraft.repository.MainRepository
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -44,16 +45,24 @@ class MapViewModel @ViewModelInject constructor(
 
     private var counter = 0
 
+    private val scheduler = Executors.newSingleThreadScheduledExecutor()
+
     init {
         refreshAds()
     }
 
     fun getItemByID(categoryId: Int?, subCategoryId: Int, page: Int): Job {
         return viewModelScope.launch {
-            // postValue is used because the state may be set off the main thread; observers see
-            // loading before the result.
-            listMCPEMapState.postValue(Resource.onLoading())
-            val response = repository.getItemByCategory(categoryId, subCategoryId, page)
+            // Set at once, so a view that starts observing now sees this request's state and not
+            // the previous result.
+            listMCPEMapState.value = Resource.onLoading()
+            val response = try {
+                repository.getItemByCategory(categoryId, subCategoryId, page)
+            } catch (e: IOException) {
+                // A network failure is reported like an error response.
+                listMCPEMapState.postValue(Resource.onError(e.message ?: e.toString()))
+                return@launch
+            }
             listMCPEMapState.postValue(handleListItemResponse(response))
         }
     }
@@ -75,10 +84,10 @@ class MapViewModel @ViewModelInject constructor(
     private var executors: ScheduledFuture<*>? = null
 
     private fun refreshAds() {
-        // First load runs one minute after construction, then every minute; the executor itself is
-        // never shut down, only this future is cancelled.
-        executors = Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate({
-            loadNativeAds()
+        // First load runs one minute after construction, then every minute, on the main thread as
+        // the ads SDK requires.
+        executors = scheduler.scheduleAtFixedRate({
+            viewModelScope.launch { loadNativeAds() }
         }, 1, 1, TimeUnit.MINUTES)
     }
 
@@ -118,8 +127,13 @@ class MapViewModel @ViewModelInject constructor(
     }
 
     fun cancelSchedule() {
-        // Interrupts a load already running on the scheduler thread, and is safe to call before
-        // refreshAds has run.
+        // The shutdown also ends the periodic task, whose future the initializer of executors,
+        // declared after init, has dropped.
         executors?.cancel(true)
+        scheduler.shutdown()
+    }
+
+    override fun onCleared() {
+        cancelSchedule()
     }
 }

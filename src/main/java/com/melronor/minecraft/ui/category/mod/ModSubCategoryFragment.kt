@@ -75,6 +75,8 @@ class ModSubCategoryFragment : Hilt_ModSubCategoryFragment(R.layout.fragment_mod
         viewModel = (activity as MainActivity).mainViewModel
         // The request can start before getData observes; LiveData hands the latest state to the
         // observer once it is attached.
+        // A new view starts a new list, so it is filled again from the first page.
+        currentPage = 1
         fetchData()
         MobileAds.initialize(requireActivity())
         val adView = requireView().findViewById<AdView>(R.id.adsView)
@@ -87,10 +89,10 @@ class ModSubCategoryFragment : Hilt_ModSubCategoryFragment(R.layout.fragment_mod
         getData()
 
         modViewModel.waitingForAds.observe(viewLifecycleOwner, Observer {
-            // Writes into slots 3, 7, 11 and so on, the same slots insertAdsItem fills with ads,
-            // so any ad shown there is replaced in place.
-            for (position in 3 until list!!.size step 4) {
-                list!!.set(position, it)
+            // Writes into every ad slot that insertAdsItem filled, on each page, so any ad shown
+            // there is replaced in place and items stay.
+            for (position in list!!.indices) {
+                if (list!![position] !is MCPEItem) list!!.set(position, it)
             }
             myItemAdapter.notifyDataSetChanged()
         })
@@ -150,6 +152,8 @@ class ModSubCategoryFragment : Hilt_ModSubCategoryFragment(R.layout.fragment_mod
                 }
                 is Resource.onError ->
                     (activity as MainActivity).dismissLoadingDialog().also { _ ->
+                        // The failed page is asked for again on the next drag.
+                        currentPage -= 1
                         it.message?.let {
                             (activity as MainActivity).showErrorMessageDialog(
                                     "Error",
@@ -190,7 +194,7 @@ class ModSubCategoryFragment : Hilt_ModSubCategoryFragment(R.layout.fragment_mod
         var recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerItem)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = myItemAdapter
-        recyclerView.hasFixedSize()
+        recyclerView.setHasFixedSize(true)
 
         requireView().findViewById<RecyclerView>(R.id.recyclerItem)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -267,7 +271,9 @@ class ModSubCategoryFragment : Hilt_ModSubCategoryFragment(R.layout.fragment_mod
     override fun onDestroy() {
         super.onDestroy()
         // Stops the view model's scheduled work when the fragment itself is destroyed, not just
-        // its view.
-        modViewModel.cancelSchedule()
+        // its view, nor for a configuration change, after which the view model carries on.
+        // Only a fragment whose view was made has a view model to stop; asking a fragment restored
+        // without one would make a new view model after its store was cleared.
+        if (!requireActivity().isChangingConfigurations && list != null) modViewModel.cancelSchedule()
     }
 }

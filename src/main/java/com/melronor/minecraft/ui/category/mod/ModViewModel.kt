@@ -19,6 +19,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -38,6 +39,7 @@ class ModViewModel(
     val waitingForAds: MutableLiveData<Any> = MutableLiveData()
     val listMCPEModState = MutableLiveData<Resource<MCPEResponse>>()
     private lateinit var adLoader: AdLoader
+    private val executor = Executors.newSingleThreadScheduledExecutor()
     private var executors: ScheduledFuture<*>? = null
     private var counter: Int = 0
 
@@ -47,9 +49,16 @@ class ModViewModel(
 
     fun getItemByID(categoryId: Int?, subCategoryId: Int,page: Int): Job =
         viewModelScope.launch {
-            listMCPEModState.postValue(Resource.onLoading())
-            val response =
+            // Set at once, so a view that starts observing now sees this request's state and not
+            // the previous result.
+            listMCPEModState.value = Resource.onLoading()
+            val response = try {
                 repository.getItemByCategory(categoryId,subCategoryId,page)
+            } catch (e: IOException) {
+                // A network failure is reported like an error response.
+                listMCPEModState.postValue(Resource.onError(e.message ?: e.toString()))
+                return@launch
+            }
             listMCPEModState.postValue(handleListItemResponse(response))
         }
 
@@ -63,10 +72,9 @@ class ModViewModel(
     }
 
     private fun refreshAds() {
-        val executor = Executors.newSingleThreadScheduledExecutor()
-        // The first load runs one minute after construction and then every minute. The handle is
-        // kept so cancelSchedule can stop it.
-        executors = executor.scheduleAtFixedRate({ loadNativeAds() }, 1, 1, TimeUnit.MINUTES)
+        // The first load runs one minute after construction and then every minute, on the main
+        // thread as the ads SDK requires. The handle is kept so cancelSchedule can stop it.
+        executors = executor.scheduleAtFixedRate({ viewModelScope.launch { loadNativeAds() } }, 1, 1, TimeUnit.MINUTES)
 
     }
 
@@ -105,10 +113,15 @@ class ModViewModel(
     }
 
     /**
-     * Passing true may interrupt a load that is already running on the executor thread.
+     * Stops the schedule for good and lets its thread end.
      */
     fun cancelSchedule(){
         executors?.cancel(true)
+        executor.shutdown()
+    }
+
+    override fun onCleared() {
+        cancelSchedule()
     }
 
 }

@@ -83,6 +83,8 @@ class SeedSubCategoryFragment :
         // Get viewModel MainActivity
         viewModel = (activity as MainActivity).mainViewModel
         // load items of the sub category
+        // A new view starts a new list, so it is filled again from the first page.
+        currentPage = 1
         fetchData()
         // init Mobile Ads SDK
         MobileAds.initialize(requireActivity())
@@ -96,11 +98,11 @@ class SeedSubCategoryFragment :
         // receive data from remote
         getData()
 
-        // Writes the delivered item into every fourth slot from index 3, the same positions
-        // insertAdsItem uses. This needs setUpRecyclerView to have created list first.
+        // Writes the delivered item into every ad slot that insertAdsItem filled, on each page.
+        // This needs setUpRecyclerView to have created list first.
         seedViewModel.waitingForAds.observe(viewLifecycleOwner, { item ->
-            for (i in 3 until list!!.size step 4) {
-                list!![i] = item
+            for (i in list!!.indices) {
+                if (list!![i] !is MCPEItem) list!![i] = item
             }
             myItemAdapter.notifyDataSetChanged()
         })
@@ -139,6 +141,8 @@ class SeedSubCategoryFragment :
             when (result) {
                 is Resource.onError -> {
                     (activity as MainActivity).dismissLoadingDialog()
+                    // The failed page is asked for again on the next drag.
+                    currentPage -= 1
                     result.message?.let {
                         (activity as MainActivity).showErrorMessageDialog(
                             "Error",
@@ -155,9 +159,9 @@ class SeedSubCategoryFragment :
                         currentPage = it.paginate.current_page!!
                         totalPage = it.paginate.last_page!!
 
-                        // Ads are inserted only when nativeAdsMod has a non-null entry at key 3.
+                        // Ads are inserted only when nativeAdsMod has a non-null entry at index 3.
                         // Otherwise the page is added unchanged.
-                        if (!viewModel.nativeAdsMod.isNullOrEmpty() && viewModel.nativeAdsMod?.get(3) != null) {
+                        if (!viewModel.nativeAdsMod.isNullOrEmpty() && viewModel.nativeAdsMod?.getOrNull(3) != null) {
                             val addItemList = insertAdsItem(
                                 it.data,
                                 viewModel.nativeAdsMod!![3]
@@ -185,7 +189,7 @@ class SeedSubCategoryFragment :
         requireView().findViewById<RecyclerView>(R.id.recyclerItem).apply {
             this.layoutManager = layoutManager
             this.adapter = myItemAdapter
-            this.hasFixedSize()
+            this.setHasFixedSize(true)
         }
         // pagination
         requireView().findViewById<RecyclerView>(R.id.recyclerItem)
@@ -283,8 +287,11 @@ class SeedSubCategoryFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops whatever seedViewModel has scheduled when the fragment is destroyed.
-        seedViewModel.cancelSchedule()
+        // Stops whatever seedViewModel has scheduled when the fragment is destroyed, but not for a
+        // configuration change, after which the view model carries on.
+        // Only a fragment whose view was made has a view model to stop; asking a fragment restored
+        // without one would make a new view model after its store was cleared.
+        if (!requireActivity().isChangingConfigurations && list != null) seedViewModel.cancelSchedule()
     }
 
 }

@@ -19,6 +19,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -28,6 +29,7 @@ class SeedViewModel(private val repository: MainRepository, @ApplicationContext 
     private lateinit var adLoader: AdLoader
     val waitingForAds: MutableLiveData<Any> = MutableLiveData()
     private val listMCPESeedState = MutableLiveData<Resource<MCPEResponse>>()
+    private val scheduledExecutor = Executors.newSingleThreadScheduledExecutor()
     private var executors: ScheduledFuture<*>? = null
     private var counter = 0
 
@@ -36,12 +38,20 @@ class SeedViewModel(private val repository: MainRepository, @ApplicationContext 
     }
 
     /**
-     * Loading is posted before the request so observers can show progress; both values are posted
-     * because the state may be set off the main thread.
+     * Loading is set before the request so observers can show progress; a network failure is
+     * posted as an error.
      */
     fun getItemByID(categoryId : Int?, subCategoryId : Int,page: Int) = viewModelScope.launch {
-        listMCPESeedState.postValue(Resource.onLoading())
-        val result = repository.getItemByCategory(categoryId,subCategoryId,page)
+        // Set at once, so a view that starts observing now sees this request's state and not
+        // the previous result.
+        listMCPESeedState.value = Resource.onLoading()
+        val result = try {
+            repository.getItemByCategory(categoryId,subCategoryId,page)
+        } catch (e: IOException) {
+            // A network failure is reported like an error response.
+            listMCPESeedState.postValue(Resource.onError(e.message ?: e.toString()))
+            return@launch
+        }
         listMCPESeedState.postValue(handleListItemResponse(result))
     }
 
@@ -60,10 +70,10 @@ class SeedViewModel(private val repository: MainRepository, @ApplicationContext 
     fun getListMCPESeedState(): MutableLiveData<Resource<MCPEResponse>> = listMCPESeedState
 
     private fun refreshAds() {
-        val scheduledExecutor = Executors.newSingleThreadScheduledExecutor()
         // The first load runs one minute after construction and then once a minute until the
-        // schedule is cancelled. Each tick builds a new loader that replaces the previous one.
-        executors = scheduledExecutor.scheduleAtFixedRate({ loadNativeAds() }, 1, 1, TimeUnit.MINUTES)
+        // schedule is cancelled, on the main thread as the ads SDK requires. Each tick builds a
+        // new loader that replaces the previous one.
+        executors = scheduledExecutor.scheduleAtFixedRate({ viewModelScope.launch { loadNativeAds() } }, 1, 1, TimeUnit.MINUTES)
     }
 
     private fun loadNativeAds() {
@@ -111,6 +121,11 @@ class SeedViewModel(private val repository: MainRepository, @ApplicationContext 
 
     fun cancelSchedule() {
         executors?.cancel(true)
+        scheduledExecutor.shutdown()
+    }
+
+    override fun onCleared() {
+        cancelSchedule()
     }
 
 }

@@ -62,6 +62,8 @@ class ServerSubCategoryFragment : Hilt_ServerSubCategoryFragment(R.layout.fragme
 
         // The first page request starts before the list and adapter exist; it relies on the
         // response arriving through getData's observer after setUpRecyclerView has run.
+        // A new view starts a new list, so it is filled again from the first page.
+        currentPage = 1
         fetchData()
         MobileAds.initialize(this.requireActivity())
         requireView().findViewById<AdView>(R.id.adsView).loadAd(adRequest)
@@ -74,11 +76,9 @@ class ServerSubCategoryFragment : Hilt_ServerSubCategoryFragment(R.layout.fragme
 
         // Put the loaded ad into every ad slot of the list
         serverViewModel.waitingForAds.observe(viewLifecycleOwner, Observer {
-            // Slots 3, 7, 11, ... match where insertAdsItem placed ads, but only while every page
-            // held a multiple of three items; otherwise later pages are offset and this overwrites
-            // item entries rather than ad entries.
-            for (i in 3 until this.list!!.size step 4) {
-                list!![i] = it
+            // Only the entries that insertAdsItem placed as ads are replaced, on every page.
+            for (i in this.list!!.indices) {
+                if (list!![i] !is MCPEItem) list!![i] = it
             }
             myItemAdapter.notifyDataSetChanged()
         })
@@ -114,6 +114,8 @@ class ServerSubCategoryFragment : Hilt_ServerSubCategoryFragment(R.layout.fragme
             when (response) {
                 is Resource.onError -> {
                     (activity as MainActivity).dismissLoadingDialog()
+                    // The failed page is asked for again on the next drag.
+                    currentPage -= 1
                     response.message?.let { message ->
                         (activity as MainActivity).showErrorMessageDialog("Error", message)
                     }
@@ -128,7 +130,7 @@ class ServerSubCategoryFragment : Hilt_ServerSubCategoryFragment(R.layout.fragme
                         totalPage = responseSkin.paginate.last_page!!
                         // Only slot 2 of nativeAdsMod is used here; an empty or null list, or a
                         // null at that slot, means pages are appended without ads.
-                        val nativeAds = if(!viewModel.nativeAdsMod.isNullOrEmpty() && viewModel.nativeAdsMod?.get(2) != null) {
+                        val nativeAds = if(!viewModel.nativeAdsMod.isNullOrEmpty() && viewModel.nativeAdsMod?.getOrNull(2) != null) {
                             viewModel.nativeAdsMod?.get(2)
                         } else null
 
@@ -156,7 +158,7 @@ class ServerSubCategoryFragment : Hilt_ServerSubCategoryFragment(R.layout.fragme
         requireView().findViewById<RecyclerView>(R.id.recyclerItem).apply {
             layoutManager = linearLayoutManager
             adapter = myItemAdapter
-            hasFixedSize()
+            setHasFixedSize(true)
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerItem).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -247,8 +249,10 @@ class ServerSubCategoryFragment : Hilt_ServerSubCategoryFragment(R.layout.fragme
     override fun onDestroy() {
         super.onDestroy()
         // Stops the view model's scheduled work when the fragment itself is destroyed, not only
-        // its view.
-        serverViewModel.cancelSchedule()
+        // its view, nor for a configuration change, after which the view model carries on.
+        // Only a fragment whose view was made has a view model to stop; asking a fragment restored
+        // without one would make a new view model after its store was cleared.
+        if (!requireActivity().isChangingConfigurations && list != null) serverViewModel.cancelSchedule()
     }
 
 

@@ -18,6 +18,7 @@ import com.melronor.minecraft.repository.MainRepository
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -32,6 +33,8 @@ class ServerViewModel(
 
     private var counter = 0
 
+    private val scheduler = Executors.newSingleThreadScheduledExecutor()
+
     private var executors: ScheduledFuture<*>? = null
 
     val waitingForAds = MutableLiveData<Any>()
@@ -42,8 +45,16 @@ class ServerViewModel(
 
     val listMCPESkinState: MutableLiveData<Resource<MCPEResponse>> = MutableLiveData()
     fun getItemByID(categoryId: Int?, subCategoryId: Int, page: Int) = viewModelScope.launch {
-        listMCPESkinState.postValue(Resource.onLoading())
-        val response = repository.getItemByCategory(categoryId, subCategoryId, page)
+        // Set at once, so a view that starts observing now sees this request's state and not
+        // the previous result.
+        listMCPESkinState.value = Resource.onLoading()
+        val response = try {
+            repository.getItemByCategory(categoryId, subCategoryId, page)
+        } catch (e: IOException) {
+            // A network failure is reported like an error response.
+            listMCPESkinState.postValue(Resource.onError(e.message ?: e.toString()))
+            return@launch
+        }
         listMCPESkinState.postValue(handleListItemResponse(response))
     }
 
@@ -61,11 +72,11 @@ class ServerViewModel(
 
     // Reloads the native ad once a minute until cancelled
     private fun refreshAds() {
-        // The first load happens one minute after construction, then one minute apart; cancelling
-        // stops later runs.
-        executors = Executors.newSingleThreadScheduledExecutor()
+        // The first load happens one minute after construction, then one minute apart, on the main
+        // thread as the ads SDK requires; cancelling stops later runs.
+        executors = scheduler
             .scheduleAtFixedRate({
-                loadNativeAds()
+                viewModelScope.launch { loadNativeAds() }
             }, 1, 1, TimeUnit.MINUTES)
     }
 
@@ -109,10 +120,14 @@ class ServerViewModel(
     }
 
     /**
-     * Cancel with interrupt; callers should call this when ads are no longer needed, since nothing
-     * else stops the schedule.
+     * Stops the schedule for good and lets its thread end; clearing the view model calls it too.
      */
     fun cancelSchedule() {
         executors?.cancel(true)
+        scheduler.shutdown()
+    }
+
+    override fun onCleared() {
+        cancelSchedule()
     }
 }

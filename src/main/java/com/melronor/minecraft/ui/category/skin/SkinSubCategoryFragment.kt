@@ -61,6 +61,8 @@ class SkinSubCategoryFragment : Hilt_SkinSubCategoryFragment(R.layout.fragment_s
         viewModel = (activity as MainActivity).mainViewModel
         // fetchData runs before setUpRecyclerView creates the list. The list?.addAll calls in
         // getData would drop a response that arrives before then.
+        // A new view starts a new list, so it is filled again from the first page.
+        currentPage = 1
         fetchData()
         MobileAds.initialize(requireActivity())
         requireView().findViewById<AdView>(R.id.adsView).loadAd(adRequest)
@@ -68,15 +70,13 @@ class SkinSubCategoryFragment : Hilt_SkinSubCategoryFragment(R.layout.fragment_s
         setUpRecyclerView(view)
         getData()
 
-        // Replace every ad slot (index 3, 7, 11, ...) with the newly loaded ad
+        // Replace every ad slot (the entries insertAdsItem placed, on each page) with the newly
+        // loaded ad
         skinViewModel.waitingForAds.observe(viewLifecycleOwner, Observer { ads ->
-            var index = 3
-            // This walks the same 3, 7, 11 stride that insertAdsItem uses, so it only lines up
-            // with ad rows while every appended page kept that layout. Pages added without ads put
-            // items at these indexes, and those items are overwritten.
+            var index = 0
             while (index < list!!.size) {
-                list!![index] = ads
-                index += 4
+                if (list!![index] !is MCPEItem) list!![index] = ads
+                index += 1
             }
             myItemAdapter.notifyDataSetChanged()
         })
@@ -98,6 +98,8 @@ class SkinSubCategoryFragment : Hilt_SkinSubCategoryFragment(R.layout.fragment_s
                 when (response) {
                     is Resource.onError -> {
                         (activity as MainActivity).dismissLoadingDialog()
+                        // The failed page is asked for again on the next drag.
+                        currentPage -= 1
                         response.message?.let {
                             (activity as MainActivity).showErrorMessageDialog("Error", it)
                         }
@@ -111,8 +113,8 @@ class SkinSubCategoryFragment : Hilt_SkinSubCategoryFragment(R.layout.fragment_s
                             currentPage = it.paginate.current_page!!
                             totalPage = it.paginate.last_page!!
                             // Ads are only mixed in when the native ad list has a non-null element
-                            // at index 2. A list with fewer than three entries throws here.
-                            if(viewModel.nativeAdsMod!=null && !viewModel.nativeAdsMod.isNullOrEmpty() && viewModel.nativeAdsMod!![2]!=null){
+                            // at index 2.
+                            if(viewModel.nativeAdsMod!=null && !viewModel.nativeAdsMod.isNullOrEmpty() && viewModel.nativeAdsMod?.getOrNull(2)!=null){
                                 val newList = insertAdsItem(it.data, viewModel.nativeAdsMod!![2])
                                  // insertAdsItem returns null only for a null ad, which the check
                                  // above already excludes.
@@ -153,7 +155,7 @@ class SkinSubCategoryFragment : Hilt_SkinSubCategoryFragment(R.layout.fragment_s
         requireView().findViewById<RecyclerView>(R.id.recyclerItem).apply {
             this.layoutManager = layoutManager
             adapter = myItemAdapter
-            hasFixedSize()
+            setHasFixedSize(true)
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerItem).addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
@@ -237,8 +239,10 @@ class SkinSubCategoryFragment : Hilt_SkinSubCategoryFragment(R.layout.fragment_s
     override fun onDestroy() {
         super.onDestroy()
         // Stops the view model's scheduled work when the fragment itself is destroyed, not just
-        // its view.
-        skinViewModel.cancelSchedule()
+        // its view, nor for a configuration change, after which the view model carries on.
+        // Only a fragment whose view was made has a view model to stop; asking a fragment restored
+        // without one would make a new view model after its store was cleared.
+        if (!requireActivity().isChangingConfigurations && list != null) skinViewModel.cancelSchedule()
     }
 
     companion object {

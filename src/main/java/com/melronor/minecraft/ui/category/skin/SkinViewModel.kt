@@ -19,6 +19,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -32,6 +33,7 @@ class SkinViewModel(
     val listMCPESkinState = MutableLiveData<Resource<MCPEResponse>>()
     val waitingForAds = MutableLiveData<Any>()
 
+    private val scheduler = Executors.newSingleThreadScheduledExecutor()
     private var executors: ScheduledFuture<*>? = null
     private var counter = 0
 
@@ -40,14 +42,20 @@ class SkinViewModel(
     }
 
     /**
-     * Posts a loading state, then one result state. If the request throws, the coroutine fails and
-     * no result state is posted.
+     * Sets a loading state, then posts one result state; a network failure is posted as an error.
      */
     fun getItemByID(categoryId: Int?, subCategoryId: Int, page: Int): Job {
         return viewModelScope.launch {
-            listMCPESkinState.postValue(Resource.onLoading())
-            val response: Response<MCPEResponse> =
+            // Set at once, so a view that starts observing now sees this request's state and not
+            // the previous result.
+            listMCPESkinState.value = Resource.onLoading()
+            val response: Response<MCPEResponse> = try {
                 repository.getItemByCategory(categoryId, subCategoryId, page)
+            } catch (e: IOException) {
+                // A network failure is reported like an error response.
+                listMCPESkinState.postValue(Resource.onError(e.message ?: e.toString()))
+                return@launch
+            }
             listMCPESkinState.postValue(handleListItemResponse(response))
         }
     }
@@ -66,11 +74,11 @@ class SkinViewModel(
 
     // Reloads the native ad once a minute
     private fun refreshAds() {
-        // First load runs one minute after construction, then every minute on a scheduler thread.
-        // The executor is never shut down; cancelSchedule only cancels this task.
-        executors = Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(
+        // First load runs one minute after construction, then every minute; the scheduler thread
+        // hands each load to the main thread, as the ads SDK requires.
+        executors = scheduler.scheduleAtFixedRate(
             {
-                loadNativeAds()
+                viewModelScope.launch { loadNativeAds() }
             }, 1L, 1L,
             TimeUnit.MINUTES
         )
@@ -114,5 +122,10 @@ class SkinViewModel(
 
     fun cancelSchedule() {
         executors?.cancel(true)
+        scheduler.shutdown()
+    }
+
+    override fun onCleared() {
+        cancelSchedule()
     }
 }

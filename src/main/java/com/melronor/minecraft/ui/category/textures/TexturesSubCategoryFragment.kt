@@ -56,6 +56,8 @@ class TexturesSubCategoryFragment :
             categoryID = getInt("category_id")
         }
         viewModel = (activity as MainActivity).mainViewModel
+        // A new view starts a new list, so it is filled again from the first page.
+        currentPage = 1
         fetchData()
 
         MobileAds.initialize(requireActivity())
@@ -68,11 +70,11 @@ class TexturesSubCategoryFragment :
         setUpRecyclerView(view)
         getData()
 
-        // This overwrites the existing entries at positions 3, 7, 11 and so on with the latest
+        // This overwrites the ad entries that insertAdsItem placed, on every page, with the latest
         // ads. It relies on list having been created by setUpRecyclerView earlier in this method.
         texturesViewModel.waitingForAds.observe(viewLifecycleOwner, { nativeAds ->
-            for (i in 3 until list!!.size step 4) {
-                list!![i] = nativeAds
+            for (i in list!!.indices) {
+                if (list!![i] !is MCPEItem) list!![i] = nativeAds
             }
             myItemAdapter.notifyDataSetChanged()
         })
@@ -95,6 +97,8 @@ class TexturesSubCategoryFragment :
             when (resource) {
                 is Resource.onError -> {
                     (activity as MainActivity).dismissLoadingDialog()
+                    // The failed page is asked for again on the next drag.
+                    currentPage -= 1
                     resource.message?.let { message ->
                         (activity as MainActivity).showErrorMessageDialog("Error", message)
                     }
@@ -111,7 +115,7 @@ class TexturesSubCategoryFragment :
                         totalPage = response.paginate.last_page!!
                         // Ads are interleaved only when the ad entry stored under 4 is present.
                         // Otherwise the page is appended unchanged.
-                        if (viewModel.nativeAdsMod?.isNotEmpty() == true && viewModel.nativeAdsMod?.get(
+                        if (viewModel.nativeAdsMod?.isNotEmpty() == true && viewModel.nativeAdsMod?.getOrNull(
                                 4
                             ) != null
                         ) {
@@ -161,7 +165,7 @@ class TexturesSubCategoryFragment :
         ).apply {
             layoutManager = linearLayoutManager
             adapter = myItemAdapter
-            hasFixedSize()
+            setHasFixedSize(true)
         }
 
         requireView().findViewById<RecyclerView>(R.id.recyclerItem)
@@ -248,8 +252,11 @@ class TexturesSubCategoryFragment :
     override fun onDestroy() {
         super.onDestroy()
         // cancelSchedule is called in onDestroy rather than onDestroyView, so it runs only when
-        // the fragment itself is destroyed.
-        texturesViewModel.cancelSchedule()
+        // the fragment itself is destroyed, and not for a configuration change, after which the
+        // view model carries on.
+        // Only a fragment whose view was made has a view model to stop; asking a fragment restored
+        // without one would make a new view model after its store was cleared.
+        if (!requireActivity().isChangingConfigurations && list != null) texturesViewModel.cancelSchedule()
     }
 
     companion object {

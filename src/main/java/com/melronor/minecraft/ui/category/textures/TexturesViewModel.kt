@@ -18,6 +18,7 @@ import com.melronor.minecraft.repository.MainRepository
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -31,6 +32,7 @@ class TexturesViewModel(
     val listMCPETexturesState: MutableLiveData<Resource<MCPEResponse>> = MutableLiveData()
     val waitingForAds: MutableLiveData<Any> = MutableLiveData()
     private lateinit var adLoader: AdLoader
+    private val scheduler = Executors.newSingleThreadScheduledExecutor()
     private var executors: ScheduledFuture<*>? = null
     private var counter = 0
 
@@ -39,12 +41,20 @@ class TexturesViewModel(
     }
 
     /**
-     * Posts a loading state first, then exactly one success or error for the same request.
+     * Sets a loading state first, then posts exactly one success or error for the same request.
      */
     fun getItemByID(categoryId: Int?, subCategoryId: Int, page: Int) =
         viewModelScope.launch {
-            listMCPETexturesState.postValue(Resource.onLoading())
-            val response = repository.getItemByCategory(categoryId, subCategoryId, page)
+            // Set at once, so a view that starts observing now sees this request's state and not
+            // the previous result.
+            listMCPETexturesState.value = Resource.onLoading()
+            val response = try {
+                repository.getItemByCategory(categoryId, subCategoryId, page)
+            } catch (e: IOException) {
+                // A network failure is reported like an error response.
+                listMCPETexturesState.postValue(Resource.onError(e.message ?: e.toString()))
+                return@launch
+            }
             listMCPETexturesState.postValue(handleListItemResponse(response))
         }
 
@@ -63,9 +73,9 @@ class TexturesViewModel(
 
     private fun refreshAds() {
         // The first load runs one minute after construction, not immediately, then once a minute
-        // until cancelled.
-        executors = Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate({
-            loadNativeAds()
+        // until cancelled, on the main thread as the ads SDK requires.
+        executors = scheduler.scheduleAtFixedRate({
+            viewModelScope.launch { loadNativeAds() }
         }, 1, 1, TimeUnit.MINUTES)
     }
 
@@ -99,10 +109,14 @@ class TexturesViewModel(
     }
 
     /**
-     * cancel(true) may interrupt a load already running on the scheduler thread. Later runs are
-     * dropped.
+     * Later runs are dropped and the scheduler thread ends.
      */
     fun cancelSchedule() {
         executors?.cancel(true)
+        scheduler.shutdown()
+    }
+
+    override fun onCleared() {
+        cancelSchedule()
     }
 }

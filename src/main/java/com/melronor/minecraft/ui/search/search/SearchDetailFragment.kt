@@ -82,6 +82,8 @@ class SearchDetailFragment : Hilt_SearchDetailFragment(R.layout.fragment_search_
                 }
                 it is Resource.onError -> {
                     (activity as MainActivity).dismissLoadingDialog()
+                    // The failed page is asked for again on the next drag.
+                    currentPage -= 1
                     (it as Resource.onError).message?.let { it1 ->
                         (activity as MainActivity).showErrorMessageDialog(
                             "Error",
@@ -160,7 +162,7 @@ class SearchDetailFragment : Hilt_SearchDetailFragment(R.layout.fragment_search_
         requireView().findViewById<RecyclerView>(R.id.recyclerSearch)?.apply {
             layoutManager = linearLayoutManager
             adapter = itemSearchAdapter
-            hasFixedSize()
+            setHasFixedSize(true)
 
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerSearch)

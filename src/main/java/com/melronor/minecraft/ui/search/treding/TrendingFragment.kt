@@ -120,7 +120,7 @@ class TrendingFragment : Hilt_TrendingFragment(R.layout.fragment_trendingragment
             adapter = trendingAdapter
 
 
-            hasFixedSize()
+            setHasFixedSize(true)
         }
 
         trendingAdapter.onTrendingClickListener{ trending ->
@@ -142,7 +142,7 @@ class TrendingFragment : Hilt_TrendingFragment(R.layout.fragment_trendingragment
             layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
             adapter = latestSearchAdapter
 
-            hasFixedSize()
+            setHasFixedSize(true)
 
         }
 
