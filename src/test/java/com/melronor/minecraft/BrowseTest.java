@@ -196,4 +196,31 @@ public class BrowseTest extends AppTest {
     shown.removeIf(title -> title == null);
     assertEquals(catalogNames(item -> item.get("category_id").getAsInt() == 1), shown);
   }
+
+  /** Live threads of plain executors, as each page's ad refresh schedule starts one. */
+  private static long schedulerThreads() {
+    return Thread.getAllStackTraces().keySet().stream()
+        .filter(thread -> thread.getName().startsWith("pool-")).count();
+  }
+
+  /** The pages of the shown category that have made their view, and with it their view model. */
+  private static long pages(MainActivity activity) {
+    return shownCategory(activity).getChildFragmentManager().getFragments().stream()
+        .filter(page -> page.getView() != null).count();
+  }
+
+  @Test
+  public void leavingACategoryEndsTheAdRefreshThreadsOfItsPages() {
+    MainActivity activity = startAtHome();
+    categoryPage(activity, 0);
+    long others = schedulerThreads() - pages(activity);
+    for (int category : new int[] {1, 2, 3, 4, 5, 0}) {
+      activity.findViewById(CATEGORY_TABS[category]).performClick();
+      String name = CATEGORY_FRAGMENTS[category].getName();
+      Looping.until(() -> shownCategory(activity).getClass().getName().equals(name)
+          && shownCategory(activity).getView() != null);
+      categoryPage(activity, 0);
+    }
+    Looping.until(() -> schedulerThreads() <= others + pages(activity));
+  }
 }
