@@ -55,6 +55,14 @@ public class StartTest extends AppTest {
   }
 
   @Test
+  public void anOfflineStartShowsTheErrorDialogAndStaysWaiting() throws Exception {
+    serverFailsWith(0);
+    MainActivity activity = launch().get();
+    assertTrue(shownDialogMessage().startsWith("unexpected end of stream"));
+    assertEquals(R.id.waitingFragment, destination(activity));
+  }
+
+  @Test
   public void pushTokenIsSentOnceAndAFailedUploadIsRetriedOnTheNextStart() throws Exception {
     SharedPreferences preferences =
         SharedPreferences.Companion.getInstance(RuntimeEnvironment.getApplication());

@@ -24,6 +24,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -61,14 +62,26 @@ class MainViewModel @ViewModelInject constructor(private val repository: MainRep
     }
 
     fun updateToken(token: String) = viewModelScope.launch {
-        val response = repository.updateToken(token)
+        val response = try {
+            repository.updateToken(token)
+        } catch (e: IOException) {
+            // A network failure is reported like an error response.
+            updateTokenResponse.postValue(Resource.onError(e.message ?: e.toString()))
+            return@launch
+        }
         updateTokenResponse.postValue(handleUpdateTokenResponse(response))
     }
 
     private fun getAllCategory() = viewModelScope.launch {
         // postValue is used because the result may be set from a thread other than main.
         listCategoryState.postValue(Resource.onLoading())
-        val response = repository.getAllCategory()
+        val response = try {
+            repository.getAllCategory()
+        } catch (e: IOException) {
+            // A network failure is reported like an error response.
+            listCategoryState.postValue(Resource.onError(e.message ?: e.toString()))
+            return@launch
+        }
         listCategoryState.postValue(handleGetItemResponse(response))
     }
 

@@ -55,7 +55,13 @@ class SearchViewModel  (private val repository: MainRepository): ViewModel() {
 
     private fun getListTrending(): Job = viewModelScope.launch {
         listTrending.postValue(Resource.onLoading())
-        val response = repository.getTrendingSearch()
+        val response = try {
+            repository.getTrendingSearch()
+        } catch (e: IOException) {
+            // A network failure is reported like an error response.
+            listTrending.postValue(Resource.onError(e.message ?: e.toString()))
+            return@launch
+        }
         listTrending.postValue(handleGetListTrendingResponse(response))
     }
 
@@ -71,7 +77,13 @@ class SearchViewModel  (private val repository: MainRepository): ViewModel() {
 
     private fun getListLatestSearch(): Job = viewModelScope.launch {
         listLatestSearch.postValue(Resource.onLoading())
-        val response = repository.getListLatestSearch()
+        val response = try {
+            repository.getListLatestSearch()
+        } catch (e: IOException) {
+            // A network failure is reported like an error response.
+            listLatestSearch.postValue(Resource.onError(e.message ?: e.toString()))
+            return@launch
+        }
         // Reuses the trending handler because the latest-search response has the same
         // TrendingResponse type.
         listLatestSearch.postValue(handleGetListTrendingResponse(response))
