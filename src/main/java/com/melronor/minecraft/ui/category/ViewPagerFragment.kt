@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
- * Adapter that hands out prebuilt fragments by position for ViewPager2.
+ * Adapter that hands out fragments made after the prebuilt ones, by position, for ViewPager2.
  */
 class ViewPagerFragment(
     fm: FragmentManager, lifecycle: Lifecycle, list: ArrayList<Fragment>
