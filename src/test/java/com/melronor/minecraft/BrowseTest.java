@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
@@ -35,6 +36,9 @@ public class BrowseTest extends AppTest {
       R.id.tvTextures, R.id.tvServer};
   private static final Class<?>[] CATEGORY_FRAGMENTS = {ModFragment.class, MapFragment.class,
       SkinFragment.class, SeedFragment.class, TexturesFragment.class, ServerFragment.class};
+  private static final Class<? extends ViewModel>[] CATEGORY_VIEW_MODELS = new Class[] {
+      ModViewModel.class, MapViewModel.class, SkinViewModel.class, SeedViewModel.class,
+      TexturesViewModel.class, ServerViewModel.class};
   private static final int[] TAB_STRIPS = {R.id.tabLayout, R.id.tabLayout, R.id.tab_layout,
       R.id.tab_layout, R.id.tabLayout, R.id.tabs};
   private static final String[][] SUB_CATEGORIES = {{"All", "Animals", "Tools"},
@@ -116,22 +120,9 @@ public class BrowseTest extends AppTest {
   }
 
   /** The refreshed-ad feed of a category page's own view model. */
-  private static MutableLiveData<Object> adFeed(Fragment page) {
-    ViewModelProvider models = new ViewModelProvider(page);
-    Class<?>[] kinds = {ModViewModel.class, MapViewModel.class, SkinViewModel.class,
-        SeedViewModel.class, TexturesViewModel.class, ServerViewModel.class};
-    for (Class<?> kind : kinds) {
-      if (kind.getSimpleName().replace("ViewModel", "SubCategoryFragment")
-          .equals(page.getClass().getSimpleName())) {
-        Object model = models.get(kind.asSubclass(androidx.lifecycle.ViewModel.class));
-        try {
-          return (MutableLiveData<Object>) kind.getMethod("getWaitingForAds").invoke(model);
-        } catch (ReflectiveOperationException e) {
-          throw new AssertionError(e);
-        }
-      }
-    }
-    throw new AssertionError(page.getClass());
+  private static MutableLiveData<Object> adFeed(Fragment page, int category) throws Exception {
+    Object model = new ViewModelProvider(page).get(CATEGORY_VIEW_MODELS[category]);
+    return (MutableLiveData<Object>) model.getClass().getMethod("getWaitingForAds").invoke(model);
   }
 
   @Test
@@ -144,7 +135,7 @@ public class BrowseTest extends AppTest {
     dragToEnd(items);
     Looping.until(() -> items.getAdapter().getItemCount() > firstPage);
 
-    adFeed(page).setValue(activity.getMainViewModel().getNativeAdsMod().get(0));
+    adFeed(page, 0).setValue(activity.getMainViewModel().getNativeAdsMod().get(0));
     List<String> shown = titles(items);
     shown.removeIf(title -> title == null);
     assertEquals(catalogNames(item -> item.get("category_id").getAsInt() == 1), shown);
@@ -169,7 +160,7 @@ public class BrowseTest extends AppTest {
       List<String> names = catalogNames(item -> item.get("category_id").getAsInt() == id);
       assertEquals(names, titles(items));
 
-      adFeed(page).setValue(ads.get(0));
+      adFeed(page, category).setValue(ads.get(0));
       List<String> titles = titles(items);
       titles.removeIf(title -> title == null);
       assertEquals(names, titles);

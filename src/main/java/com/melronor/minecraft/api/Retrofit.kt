@@ -1,7 +1,11 @@
 package com.melronor.minecraft.api
 
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -19,6 +23,17 @@ class Retrofit {
                 .connectTimeout(15,TimeUnit.SECONDS)
                 .readTimeout(15,TimeUnit.SECONDS)
                 .writeTimeout(15,TimeUnit.SECONDS)
+                // A request that gets no answer (no network, a dropped connection) comes back as an
+                // error response with the failure's message, as every caller checks isSuccessful.
+                .addInterceptor { chain ->
+                    try {
+                        chain.proceed(chain.request())
+                    } catch (e: IOException) {
+                        Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                            .code(503).message(e.message ?: e.toString()).body("".toResponseBody())
+                            .build()
+                    }
+                }
                 .addInterceptor(logging)
                 .build()
             retrofit2.Retrofit.Builder()

@@ -24,7 +24,6 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
-import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -62,26 +61,14 @@ class MainViewModel @ViewModelInject constructor(private val repository: MainRep
     }
 
     fun updateToken(token: String) = viewModelScope.launch {
-        val response = try {
-            repository.updateToken(token)
-        } catch (e: IOException) {
-            // A network failure is reported like an error response.
-            updateTokenResponse.postValue(Resource.onError(e.message ?: e.toString()))
-            return@launch
-        }
+        val response = repository.updateToken(token)
         updateTokenResponse.postValue(handleUpdateTokenResponse(response))
     }
 
     private fun getAllCategory() = viewModelScope.launch {
         // postValue is used because the result may be set from a thread other than main.
         listCategoryState.postValue(Resource.onLoading())
-        val response = try {
-            repository.getAllCategory()
-        } catch (e: IOException) {
-            // A network failure is reported like an error response.
-            listCategoryState.postValue(Resource.onError(e.message ?: e.toString()))
-            return@launch
-        }
+        val response = repository.getAllCategory()
         listCategoryState.postValue(handleGetItemResponse(response))
     }
 

@@ -10,7 +10,6 @@ import com.melronor.minecraft.dto.trending.TrendingResponse
 import com.melronor.minecraft.repository.MainRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import java.io.IOException
 import retrofit2.Response
 
 class SearchViewModel  (private val repository: MainRepository): ViewModel() {
@@ -31,13 +30,7 @@ class SearchViewModel  (private val repository: MainRepository): ViewModel() {
         // Set at once, so a view that starts observing now sees this request's state and not
         // the previous result.
         listMCPE.value = Resource.onLoading()
-        val response = try {
-            repository.searchItemByKeyword(key, page)
-        } catch (e: IOException) {
-            // A network failure is reported like an error response.
-            listMCPE.postValue(Resource.onError(e.message ?: e.toString()))
-            return@launch
-        }
+        val response = repository.searchItemByKeyword(key, page)
         listMCPE.postValue(handleListItemResponse(response))
     }
 
@@ -55,13 +48,7 @@ class SearchViewModel  (private val repository: MainRepository): ViewModel() {
 
     private fun getListTrending(): Job = viewModelScope.launch {
         listTrending.postValue(Resource.onLoading())
-        val response = try {
-            repository.getTrendingSearch()
-        } catch (e: IOException) {
-            // A network failure is reported like an error response.
-            listTrending.postValue(Resource.onError(e.message ?: e.toString()))
-            return@launch
-        }
+        val response = repository.getTrendingSearch()
         listTrending.postValue(handleGetListTrendingResponse(response))
     }
 
@@ -77,13 +64,7 @@ class SearchViewModel  (private val repository: MainRepository): ViewModel() {
 
     private fun getListLatestSearch(): Job = viewModelScope.launch {
         listLatestSearch.postValue(Resource.onLoading())
-        val response = try {
-            repository.getListLatestSearch()
-        } catch (e: IOException) {
-            // A network failure is reported like an error response.
-            listLatestSearch.postValue(Resource.onError(e.message ?: e.toString()))
-            return@launch
-        }
+        val response = repository.getListLatestSearch()
         // Reuses the trending handler because the latest-search response has the same
         // TrendingResponse type.
         listLatestSearch.postValue(handleGetListTrendingResponse(response))

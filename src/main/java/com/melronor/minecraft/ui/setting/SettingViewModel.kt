@@ -8,7 +8,6 @@ import com.melronor.minecraft.dto.message.MessageResponse
 import com.melronor.minecraft.repository.MainRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import java.io.IOException
 import retrofit2.Response
 
 class SettingViewModel(private val repository: MainRepository): ViewModel() {
@@ -25,26 +24,14 @@ class SettingViewModel(private val repository: MainRepository): ViewModel() {
      */
     fun updateToken(token: String): Job {
         return viewModelScope.launch {
-            val response = try {
-                repository.updateToken(token)
-            } catch (e: IOException) {
-                // A network failure is reported like an error response.
-                updateTokenResponse.postValue(Resource.onError(e.message ?: e.toString()))
-                return@launch
-            }
+            val response = repository.updateToken(token)
             updateTokenResponse.postValue(handleUpdateTokenResponse(response))
         }
     }
 
     fun deleteToken(token: String): Job {
         return viewModelScope.launch {
-            val response = try {
-                repository.deleteToken(token)
-            } catch (e: IOException) {
-                // A network failure is reported like an error response.
-                deleteTokenResponse.postValue(Resource.onError(e.message ?: e.toString()))
-                return@launch
-            }
+            val response = repository.deleteToken(token)
             deleteTokenResponse.postValue(handleUpdateTokenResponse(response))
         }
     }

@@ -21,7 +21,6 @@ import com.melronor.minecraft.repository.MainRepository
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
-import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -56,13 +55,7 @@ class MapViewModel @ViewModelInject constructor(
             // Set at once, so a view that starts observing now sees this request's state and not
             // the previous result.
             listMCPEMapState.value = Resource.onLoading()
-            val response = try {
-                repository.getItemByCategory(categoryId, subCategoryId, page)
-            } catch (e: IOException) {
-                // A network failure is reported like an error response.
-                listMCPEMapState.postValue(Resource.onError(e.message ?: e.toString()))
-                return@launch
-            }
+            val response = repository.getItemByCategory(categoryId, subCategoryId, page)
             listMCPEMapState.postValue(handleListItemResponse(response))
         }
     }

@@ -19,7 +19,6 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
-import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -52,13 +51,8 @@ class ModViewModel(
             // Set at once, so a view that starts observing now sees this request's state and not
             // the previous result.
             listMCPEModState.value = Resource.onLoading()
-            val response = try {
+            val response =
                 repository.getItemByCategory(categoryId,subCategoryId,page)
-            } catch (e: IOException) {
-                // A network failure is reported like an error response.
-                listMCPEModState.postValue(Resource.onError(e.message ?: e.toString()))
-                return@launch
-            }
             listMCPEModState.postValue(handleListItemResponse(response))
         }
 

@@ -19,7 +19,6 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
-import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -38,20 +37,13 @@ class SeedViewModel(private val repository: MainRepository, @ApplicationContext 
     }
 
     /**
-     * Loading is set before the request so observers can show progress; a network failure is
-     * posted as an error.
+     * Loading is set before the request so observers can show progress; the result is posted.
      */
     fun getItemByID(categoryId : Int?, subCategoryId : Int,page: Int) = viewModelScope.launch {
         // Set at once, so a view that starts observing now sees this request's state and not
         // the previous result.
         listMCPESeedState.value = Resource.onLoading()
-        val result = try {
-            repository.getItemByCategory(categoryId,subCategoryId,page)
-        } catch (e: IOException) {
-            // A network failure is reported like an error response.
-            listMCPESeedState.postValue(Resource.onError(e.message ?: e.toString()))
-            return@launch
-        }
+        val result = repository.getItemByCategory(categoryId,subCategoryId,page)
         listMCPESeedState.postValue(handleListItemResponse(result))
     }
 

@@ -19,7 +19,6 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
-import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -42,20 +41,15 @@ class SkinViewModel(
     }
 
     /**
-     * Sets a loading state, then posts one result state; a network failure is posted as an error.
+     * Sets a loading state, then posts one result state.
      */
     fun getItemByID(categoryId: Int?, subCategoryId: Int, page: Int): Job {
         return viewModelScope.launch {
             // Set at once, so a view that starts observing now sees this request's state and not
             // the previous result.
             listMCPESkinState.value = Resource.onLoading()
-            val response: Response<MCPEResponse> = try {
+            val response: Response<MCPEResponse> =
                 repository.getItemByCategory(categoryId, subCategoryId, page)
-            } catch (e: IOException) {
-                // A network failure is reported like an error response.
-                listMCPESkinState.postValue(Resource.onError(e.message ?: e.toString()))
-                return@launch
-            }
             listMCPESkinState.postValue(handleListItemResponse(response))
         }
     }

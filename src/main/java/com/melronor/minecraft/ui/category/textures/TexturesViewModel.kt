@@ -18,7 +18,6 @@ import com.melronor.minecraft.repository.MainRepository
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.launch
 import retrofit2.Response
-import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -48,13 +47,7 @@ class TexturesViewModel(
             // Set at once, so a view that starts observing now sees this request's state and not
             // the previous result.
             listMCPETexturesState.value = Resource.onLoading()
-            val response = try {
-                repository.getItemByCategory(categoryId, subCategoryId, page)
-            } catch (e: IOException) {
-                // A network failure is reported like an error response.
-                listMCPETexturesState.postValue(Resource.onError(e.message ?: e.toString()))
-                return@launch
-            }
+            val response = repository.getItemByCategory(categoryId, subCategoryId, page)
             listMCPETexturesState.postValue(handleListItemResponse(response))
         }
 
