@@ -53,15 +53,15 @@ class ItemAdapter constructor(
         return if (viewType == itemType) {
             val v = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_large, parent, false)
-            ItemHolder(v) as RecyclerView.ViewHolder
+            ItemHolder(v)
         } else if (viewType == adsType){
             val v = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_layout_ads, parent, false)
-            AdsHolder(v) as RecyclerView.ViewHolder
+            AdsHolder(v)
         }else{
             val v = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_ads_space, parent, false)
-            AdsSpaceHolder(v) as RecyclerView.ViewHolder
+            AdsSpaceHolder(v)
         }
     }
 

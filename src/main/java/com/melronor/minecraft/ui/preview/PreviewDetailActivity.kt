@@ -100,9 +100,9 @@ class PreviewDetailActivity : Hilt_PreviewDetailActivity() {
         val image = item?.image ?: arrayListOf()
         if (image.isNullOrEmpty()) {
             // Fall back to placeholder images when the item has none
-            image?.add("https://www.gannett-cdn.com/-mm-/e87c541f765d0af7054f3904fc2efbcd34d42ffe/c=0-0-1920-1080/local/-/media/2016/01/02/Asheville/B9320137133Z.1_20160102175909_000_GBOCSN3LL.1-0.jpg?width=660&height=372&fit=crop&format=pjpg&auto=webp")
-            image?.add("https://cdn02.nintendo-europe.com/media/images/10_share_images/games_15/nintendo_switch_4/H2x1_NSwitch_Minecraft_image1280w.jpg")
-            image?.let { setUpViewPager(it) }
+            image.add("https://www.gannett-cdn.com/-mm-/e87c541f765d0af7054f3904fc2efbcd34d42ffe/c=0-0-1920-1080/local/-/media/2016/01/02/Asheville/B9320137133Z.1_20160102175909_000_GBOCSN3LL.1-0.jpg?width=660&height=372&fit=crop&format=pjpg&auto=webp")
+            image.add("https://cdn02.nintendo-europe.com/media/images/10_share_images/games_15/nintendo_switch_4/H2x1_NSwitch_Minecraft_image1280w.jpg")
+            setUpViewPager(image)
         }else{
             setUpViewPager(image)
         }

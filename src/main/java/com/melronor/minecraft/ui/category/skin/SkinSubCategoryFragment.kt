@@ -85,7 +85,7 @@ class SkinSubCategoryFragment : Hilt_SkinSubCategoryFragment(R.layout.fragment_s
     private fun fetchData() {
         subCategory?.let {
             it.id?.also { id->
-                if (id.toInt() == -1) skinViewModel.getItemByID(categoryID, id, currentPage)
+                if (id == -1) skinViewModel.getItemByID(categoryID, id, currentPage)
                 else skinViewModel.getItemByID(null, id, currentPage)
             }
         }

@@ -1,6 +1,5 @@
 package com.melronor.minecraft.ui.search.search
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -84,7 +83,7 @@ class SearchDetailFragment : Hilt_SearchDetailFragment(R.layout.fragment_search_
                     (activity as MainActivity).dismissLoadingDialog()
                     // The failed page is asked for again on the next drag.
                     currentPage -= 1
-                    (it as Resource.onError).message?.let { it1 ->
+                    it.message?.let { it1 ->
                         (activity as MainActivity).showErrorMessageDialog(
                             "Error",
                             it1
@@ -155,7 +154,7 @@ class SearchDetailFragment : Hilt_SearchDetailFragment(R.layout.fragment_search_
         list = arrayListOf()
         itemSearchAdapter = ItemAdapter(list, false)
         val linearLayoutManager = LinearLayoutManager(
-            requireActivity() as Context,
+            requireActivity(),
             RecyclerView.VERTICAL,
             false
         )
@@ -258,7 +257,7 @@ class SearchDetailFragment : Hilt_SearchDetailFragment(R.layout.fragment_search_
         val arraySizeWithAds = mList.size + determinator
         // Each insert shifts later items, so step 4 leaves three items between ads.
         for (i in 3..arraySizeWithAds step 4) {
-            mList.add(i, nativeAds as Any)
+            mList.add(i, nativeAds)
         }
         return mList
     }
