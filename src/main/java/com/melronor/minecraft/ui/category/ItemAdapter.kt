@@ -263,10 +263,10 @@ class ItemAdapter constructor(
                 return FilterResults().apply { count = filteredList.size; values = filteredList }
             }
 
-            override fun publishResults(p0: CharSequence?, results: FilterResults?) {
+            override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
                 // queryText is set on the main thread with the results it matches, so the
                 // highlight in onBindViewHolder follows the list shown.
-                queryText = p0.toString()
+                queryText = constraint.toString()
                 // The whole list is replaced, so notifyDataSetChanged rebinds every row.
                 listFiltered = results?.values as ArrayList<Any>
 

@@ -47,11 +47,11 @@ class FavouriteFragment
 
         setUpRecyclerView(view)
         viewModel.getAllFavouriteItem().observe(viewLifecycleOwner, object : Observer<List<MCPEItem>> {
-            override fun onChanged(item: List<MCPEItem>) {
+            override fun onChanged(items: List<MCPEItem>) {
                 // The same list instance was handed to ItemAdapter, so it is refilled in place
                 // rather than replaced; a new list would leave the adapter showing stale rows.
                 list.clear()
-                list.addAll(item)
+                list.addAll(items)
                 myAdapter.notifyDataSetChanged()
             }
         })
@@ -107,7 +107,7 @@ class FavouriteFragment
 
                     // The preview opens only once the reward is earned; closing the ad early just
                     // reloads it without opening anything.
-                    override fun onUserEarnedReward(p0: RewardItem) {
+                    override fun onUserEarnedReward(rewardItem: RewardItem) {
                         onRewardAdsClosed()
                         Intent(requireActivity(), PreviewDetailActivity::class.java).also {
                             it.putExtras(bundle)

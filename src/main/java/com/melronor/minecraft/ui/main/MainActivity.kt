@@ -43,9 +43,9 @@ class MainActivity : Hilt_MainActivity() {
 
         // Looks up the same NavHost fragment again; the !! throws if R.id.fragment is absent from
         // activity_main.
-        supportFragmentManager.findFragmentById(R.id.fragment)!!.findNavController().addOnDestinationChangedListener { _, nd, _ ->
+        supportFragmentManager.findFragmentById(R.id.fragment)!!.findNavController().addOnDestinationChangedListener { _, destination, _ ->
             // Hidden ButtonNavigationBar Splash Fragment and Waiting Fragment
-            if (nd.id == R.id.splashFragment || nd.id == R.id.waitingFragment) {
+            if (destination.id == R.id.splashFragment || destination.id == R.id.waitingFragment) {
                 findViewById<BottomNavigationView>(R.id.bottomNavigationView).visibility =
                     View.GONE
             } else
@@ -53,7 +53,7 @@ class MainActivity : Hilt_MainActivity() {
                     View.VISIBLE
 
             //Show RatingApp
-            if(nd.id == R.id.homeCategoryFragment && isLock){
+            if(destination.id == R.id.homeCategoryFragment && isLock){
                 showRating()
                 isLock = false
             }

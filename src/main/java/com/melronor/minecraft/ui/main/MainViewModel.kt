@@ -122,8 +122,8 @@ class MainViewModel @ViewModelInject constructor(private val repository: MainRep
         }.withAdListener(object : AdListener() {
             // A failure still signals waitingForAds, so observers stop waiting, and it appends
             // five adsSpace entries to fill the slots of the five requested ads.
-            override fun onAdFailedToLoad(p0: Int) {
-                super.onAdFailedToLoad(p0)
+            override fun onAdFailedToLoad(errorCode: Int) {
+                super.onAdFailedToLoad(errorCode)
                 waitingForAds.postValue(1)
                 if (nativeAds != null) {
                     nativeAds.add(adsSpace)

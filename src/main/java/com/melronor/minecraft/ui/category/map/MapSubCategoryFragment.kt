@@ -181,19 +181,19 @@ class MapSubCategoryFragment : Hilt_MapSubCategoryFragment(R.layout.fragment_map
                 }
             })
         myItemAdapter.onItemClick {
-            val intent = Bundle()
-            intent.putParcelable("OPEN_PREVIEW", it)
+            val bundle = Bundle()
+            bundle.putParcelable("OPEN_PREVIEW", it)
             if (interstitialAd.isLoaded) {
-                val itent = Intent(requireActivity(), PreviewDetailActivity::class.java)
-                itent.putExtras(intent)
+                val intent = Intent(requireActivity(), PreviewDetailActivity::class.java)
+                intent.putExtras(bundle)
                 // The preview activity is started before the interstitial is shown, so the ad
                 // appears over it. Without a loaded ad, the preview opens alone.
-                startActivity(itent)
+                startActivity(intent)
                 interstitialAd.show()
             } else {
-                val itent = Intent(requireActivity(), PreviewDetailActivity::class.java)
-                itent.putExtras(intent)
-                startActivity(itent)
+                val intent = Intent(requireActivity(), PreviewDetailActivity::class.java)
+                intent.putExtras(bundle)
+                startActivity(intent)
             }
         }
         myItemAdapter.onItemFavouriteSelected {

@@ -168,7 +168,7 @@ class SeedSubCategoryFragment :
                             )
                             // New pages are appended to the shared list, so earlier pages and
                             // their ads stay in place.
-                            addItemList?.let { it1 -> list?.addAll(it1) }
+                            addItemList?.let { listWithAds -> list?.addAll(listWithAds) }
                         } else {
                             list?.addAll(it.data)
                         }

@@ -83,10 +83,10 @@ class SearchDetailFragment : Hilt_SearchDetailFragment(R.layout.fragment_search_
                     (activity as MainActivity).dismissLoadingDialog()
                     // The failed page is asked for again on the next drag.
                     currentPage -= 1
-                    it.message?.let { it1 ->
+                    it.message?.let { message ->
                         (activity as MainActivity).showErrorMessageDialog(
                             "Error",
-                            it1
+                            message
                         )
                     }
                 }
