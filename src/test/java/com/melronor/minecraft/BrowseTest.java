@@ -135,7 +135,7 @@ public class BrowseTest extends AppTest {
     dragToEnd(items);
     Looping.until(() -> items.getAdapter().getItemCount() > firstPage);
 
-    adFeed(page, 0).setValue(activity.getMainViewModel().getNativeAdsMod().get(0));
+    adFeed(page, 0).setValue(activity.getMainViewModel().getNativeAds().get(0));
     List<String> shown = titles(items);
     shown.removeIf(title -> title == null);
     assertEquals(catalogNames(item -> item.get("category_id").getAsInt() == 1), shown);
@@ -145,7 +145,7 @@ public class BrowseTest extends AppTest {
   public void withOneAdLoadedEveryCategoryShowsItsItemsAndKeepsThemWhenTheAdRefreshes()
       throws Exception {
     MainActivity activity = startAtHome();
-    List<Object> ads = activity.getMainViewModel().getNativeAdsMod();
+    List<Object> ads = activity.getMainViewModel().getNativeAds();
     Looping.until(() -> ads.size() == 5);
     ads.subList(1, 5).clear();
     for (int category = 1; category < CATEGORY_TABS.length; category++) {

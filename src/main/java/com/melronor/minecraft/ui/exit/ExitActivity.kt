@@ -32,7 +32,7 @@ class ExitActivity : Hilt_ExitActivity() {
     private var counter = 0
     private lateinit var adLoader: AdLoader
     private val scheduler = Executors.newSingleThreadScheduledExecutor()
-    private lateinit var executors: ScheduledFuture<*>
+    private lateinit var refreshTask: ScheduledFuture<*>
 
     @Inject
     lateinit var adRequest: AdRequest
@@ -73,7 +73,7 @@ class ExitActivity : Hilt_ExitActivity() {
     private fun refreshAds() {
         // The executor's thread hands each run to the main thread every minute, as the ads SDK
         // requires. Each run initializes the ads SDK again and builds a fresh loader.
-        executors = scheduler.scheduleAtFixedRate({
+        refreshTask = scheduler.scheduleAtFixedRate({
             runOnUiThread { nativeAds() }
         }, 1, 1, TimeUnit.MINUTES)
     }
@@ -161,7 +161,7 @@ class ExitActivity : Hilt_ExitActivity() {
                     findViewById<ImageView>(R.id.imgNoAds)?.visibility = View.VISIBLE
                     findViewById<ShimmerFrameLayout>(R.id.shimmer)?.visibility =
                         View.GONE
-                    executors.cancel(true)
+                    refreshTask.cancel(true)
                 } else {
                     adLoader.loadAds(adRequest, 1)
                 }
@@ -182,7 +182,7 @@ class ExitActivity : Hilt_ExitActivity() {
     override fun onDestroy() {
         nativeAd?.destroy()
         // Stops the periodic reload and its thread so they do not outlive this activity.
-        executors.cancel(true)
+        refreshTask.cancel(true)
         scheduler.shutdown()
         super.onDestroy()
     }

@@ -34,7 +34,7 @@ class MainViewModel @ViewModelInject constructor(private val repository: MainRep
         ViewModel() {
 
     private lateinit var adLoader: AdLoader
-    var nativeAdsMod: ArrayList<Any>? = arrayListOf()
+    var nativeAds: ArrayList<Any>? = arrayListOf()
 
     val listCategoryState: MutableLiveData<Resource<CategoryData>> = MutableLiveData()
     var listCategory = arrayListOf<Category>()
@@ -49,14 +49,14 @@ class MainViewModel @ViewModelInject constructor(private val repository: MainRep
      */
     init {
         getAllCategory()
-        loadNativeAds(nativeAdsMod)
+        loadNativeAds(nativeAds)
     }
 
     private fun refreshAds() {
         // Reloads ads every minute on a new single-thread executor, starting one minute after the
         // call.
         Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate({
-            loadNativeAds(nativeAdsMod)
+            loadNativeAds(nativeAds)
         }, 1, 1, TimeUnit.MINUTES)
     }
 

@@ -75,7 +75,7 @@ class PreviewDetailActivity : Hilt_PreviewDetailActivity() {
     private lateinit var adLoader: AdLoader
     private var counter = 0
     private val scheduler = Executors.newSingleThreadScheduledExecutor()
-    private lateinit var executors: ScheduledFuture<*>
+    private lateinit var refreshTask: ScheduledFuture<*>
     private lateinit var sharedPreferences: SharedPreferences
     private lateinit var viewPagerAdapter: ImageViewPagerAdapter
 
@@ -113,7 +113,7 @@ class PreviewDetailActivity : Hilt_PreviewDetailActivity() {
         // Reloads the native ad once a minute, handed from a background scheduler to the main
         // thread as the ads SDK requires; the future is kept so that repeated load failures and
         // onDestroy can cancel it.
-        executors = scheduler.scheduleAtFixedRate({
+        refreshTask = scheduler.scheduleAtFixedRate({
             runOnUiThread { nativeAds() }
         }, 1, 1, TimeUnit.MINUTES)
     }
@@ -321,7 +321,7 @@ class PreviewDetailActivity : Hilt_PreviewDetailActivity() {
                     layoutShimmer?.visibility = View.GONE
                     // Stops the per-minute refresh for good, so no further native ads are
                     // requested while this screen is open.
-                    executors.cancel(true)
+                    refreshTask.cancel(true)
                 } else {
                     adLoader.loadAds(adRequest, 1)
                 }
@@ -496,7 +496,7 @@ class PreviewDetailActivity : Hilt_PreviewDetailActivity() {
      */
     override fun onDestroy() {
         nativeAd?.destroy()
-        executors.cancel(true)
+        refreshTask.cancel(true)
         scheduler.shutdown()
         super.onDestroy()
     }

@@ -26,7 +26,7 @@ class SearchViewModel  (private val repository: MainRepository): ViewModel() {
         getListLatestSearch()
     }
 
-    fun getItemByID(key: String, page: Int): Job = viewModelScope.launch {
+    fun searchItemByKeyword(key: String, page: Int): Job = viewModelScope.launch {
         // Set at once, so a view that starts observing now sees this request's state and not
         // the previous result.
         listMCPE.value = Resource.onLoading()

@@ -120,11 +120,11 @@ class MapSubCategoryFragment : Hilt_MapSubCategoryFragment(R.layout.fragment_map
                     resource.data?.let { response ->
                         currentPage = response.paginate.current_page!!
                         totalPage = response.paginate.last_page!!
-                        if (viewModel.nativeAdsMod?.isNotEmpty() == true && viewModel.nativeAdsMod?.getOrNull(
+                        if (viewModel.nativeAds?.isNotEmpty() == true && viewModel.nativeAds?.getOrNull(
                                 1
                             ) != null
                         ) {
-                            insertAdsItem(response.data, viewModel.nativeAdsMod!![1])?.let {
+                            insertAdsItem(response.data, viewModel.nativeAds!![1])?.let {
                                 list?.addAll(it)
                             }
                         } else {

@@ -74,12 +74,12 @@ class MapViewModel @ViewModelInject constructor(
 
     private lateinit var adLoader: AdLoader
 
-    private var executors: ScheduledFuture<*>? = null
+    private var refreshTask: ScheduledFuture<*>? = null
 
     private fun refreshAds() {
         // First load runs one minute after construction, then every minute, on the main thread as
         // the ads SDK requires.
-        executors = scheduler.scheduleAtFixedRate({
+        refreshTask = scheduler.scheduleAtFixedRate({
             viewModelScope.launch { loadNativeAds() }
         }, 1, 1, TimeUnit.MINUTES)
     }
@@ -120,9 +120,9 @@ class MapViewModel @ViewModelInject constructor(
     }
 
     fun cancelSchedule() {
-        // The shutdown also ends the periodic task, whose future the initializer of executors,
+        // The shutdown also ends the periodic task, whose future the initializer of refreshTask,
         // declared after init, has dropped.
-        executors?.cancel(true)
+        refreshTask?.cancel(true)
         scheduler.shutdown()
     }
 

@@ -138,12 +138,12 @@ class ModSubCategoryFragment : Hilt_ModSubCategoryFragment(R.layout.fragment_mod
                         totalPage = mcpeResponse.paginate.last_page!!
                         // Ads are mixed in only when the first shared native ad exists; otherwise
                         // the page is appended without ad slots.
-                        if (viewModel.nativeAdsMod.isNullOrEmpty() || viewModel.nativeAdsMod?.get(0) == null) {
+                        if (viewModel.nativeAds.isNullOrEmpty() || viewModel.nativeAds?.get(0) == null) {
                             // No ads - add the items as they are
                             list?.addAll(mcpeResponse.data)
                         } else {
                             // Ads available - insert before adding items
-                            insertAdsItem(mcpeResponse.data, viewModel.nativeAdsMod!![0])?.let { mixedList ->
+                            insertAdsItem(mcpeResponse.data, viewModel.nativeAds!![0])?.let { mixedList ->
                                 list?.addAll(mixedList)
                             }
                         }

@@ -39,7 +39,7 @@ class ModViewModel(
     val listMCPEModState = MutableLiveData<Resource<MCPEResponse>>()
     private lateinit var adLoader: AdLoader
     private val executor = Executors.newSingleThreadScheduledExecutor()
-    private var executors: ScheduledFuture<*>? = null
+    private var refreshTask: ScheduledFuture<*>? = null
     private var counter: Int = 0
 
     init {
@@ -68,7 +68,7 @@ class ModViewModel(
     private fun refreshAds() {
         // The first load runs one minute after construction and then every minute, on the main
         // thread as the ads SDK requires. The handle is kept so cancelSchedule can stop it.
-        executors = executor.scheduleAtFixedRate({ viewModelScope.launch { loadNativeAds() } }, 1, 1, TimeUnit.MINUTES)
+        refreshTask = executor.scheduleAtFixedRate({ viewModelScope.launch { loadNativeAds() } }, 1, 1, TimeUnit.MINUTES)
 
     }
 
@@ -110,7 +110,7 @@ class ModViewModel(
      * Stops the schedule for good and lets its thread end.
      */
     fun cancelSchedule(){
-        executors?.cancel(true)
+        refreshTask?.cancel(true)
         executor.shutdown()
     }
 

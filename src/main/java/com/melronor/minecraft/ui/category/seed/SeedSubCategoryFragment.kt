@@ -159,12 +159,12 @@ class SeedSubCategoryFragment :
                         currentPage = it.paginate.current_page!!
                         totalPage = it.paginate.last_page!!
 
-                        // Ads are inserted only when nativeAdsMod has a non-null entry at index 3.
+                        // Ads are inserted only when nativeAds has a non-null entry at index 3.
                         // Otherwise the page is added unchanged.
-                        if (!viewModel.nativeAdsMod.isNullOrEmpty() && viewModel.nativeAdsMod?.getOrNull(3) != null) {
+                        if (!viewModel.nativeAds.isNullOrEmpty() && viewModel.nativeAds?.getOrNull(3) != null) {
                             val addItemList = insertAdsItem(
                                 it.data,
-                                viewModel.nativeAdsMod!![3]
+                                viewModel.nativeAds!![3]
                             )
                             // New pages are appended to the shared list, so earlier pages and
                             // their ads stay in place.

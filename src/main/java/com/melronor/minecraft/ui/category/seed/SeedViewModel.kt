@@ -29,7 +29,7 @@ class SeedViewModel(private val repository: MainRepository, @ApplicationContext 
     val waitingForAds: MutableLiveData<Any> = MutableLiveData()
     private val listMCPESeedState = MutableLiveData<Resource<MCPEResponse>>()
     private val scheduledExecutor = Executors.newSingleThreadScheduledExecutor()
-    private var executors: ScheduledFuture<*>? = null
+    private var refreshTask: ScheduledFuture<*>? = null
     private var counter = 0
 
     init {
@@ -65,7 +65,7 @@ class SeedViewModel(private val repository: MainRepository, @ApplicationContext 
         // The first load runs one minute after construction and then once a minute until the
         // schedule is cancelled, on the main thread as the ads SDK requires. Each tick builds a
         // new loader that replaces the previous one.
-        executors = scheduledExecutor.scheduleAtFixedRate({ viewModelScope.launch { loadNativeAds() } }, 1, 1, TimeUnit.MINUTES)
+        refreshTask = scheduledExecutor.scheduleAtFixedRate({ viewModelScope.launch { loadNativeAds() } }, 1, 1, TimeUnit.MINUTES)
     }
 
     private fun loadNativeAds() {
@@ -112,7 +112,7 @@ class SeedViewModel(private val repository: MainRepository, @ApplicationContext 
 
 
     fun cancelSchedule() {
-        executors?.cancel(true)
+        refreshTask?.cancel(true)
         scheduledExecutor.shutdown()
     }
 

@@ -33,10 +33,10 @@ class ServerFragment : Fragment(R.layout.fragment_server) {
         val mFragments = ArrayList<Fragment>()
 
         if(sub_category != null)
-            for(category in sub_category)
+            for(subCategory in sub_category)
                 // Throws if the "Servers" category has no id; the loop runs only when the category
                 // and its sub categories were found.
-                mFragments.add(ServerSubCategoryFragment.newInstance(category, this.category?.id!!))
+                mFragments.add(ServerSubCategoryFragment.newInstance(subCategory, this.category?.id!!))
 
         val adapter = ViewPagerFragment(childFragmentManager, lifecycle, mFragments)
         // Pager state is not restored, so the adapter built here decides the pages after

@@ -110,7 +110,7 @@ class ServerSubCategoryFragment : Hilt_ServerSubCategoryFragment(R.layout.fragme
     }
 
     private fun getData() {
-        serverViewModel.listMCPESkinState.observe(viewLifecycleOwner, Observer { response ->
+        serverViewModel.listMCPEServerState.observe(viewLifecycleOwner, Observer { response ->
             when (response) {
                 is Resource.onError -> {
                     (activity as MainActivity).dismissLoadingDialog()
@@ -125,22 +125,22 @@ class ServerSubCategoryFragment : Hilt_ServerSubCategoryFragment(R.layout.fragme
                 }
                 is Resource.onSuccess -> {
                     (activity as MainActivity).dismissLoadingDialog()
-                    response.data?.let { responseSkin ->
-                        currentPage = responseSkin.paginate.current_page!!
-                        totalPage = responseSkin.paginate.last_page!!
-                        // Only slot 2 of nativeAdsMod is used here; an empty or null list, or a
+                    response.data?.let { responseServer ->
+                        currentPage = responseServer.paginate.current_page!!
+                        totalPage = responseServer.paginate.last_page!!
+                        // Only slot 2 of nativeAds is used here; an empty or null list, or a
                         // null at that slot, means pages are appended without ads.
-                        val nativeAds = if(!viewModel.nativeAdsMod.isNullOrEmpty() && viewModel.nativeAdsMod?.getOrNull(2) != null) {
-                            viewModel.nativeAdsMod?.get(2)
+                        val nativeAds = if(!viewModel.nativeAds.isNullOrEmpty() && viewModel.nativeAds?.getOrNull(2) != null) {
+                            viewModel.nativeAds?.get(2)
                         } else null
 
                         if(nativeAds != null) {
-                            val list = insertAdsItem(responseSkin.data, nativeAds)
+                            val list = insertAdsItem(responseServer.data, nativeAds)
                             if (list != null) {
                                 this.list?.addAll(list)
                             }
                         } else {
-                            this.list?.addAll(responseSkin.data)
+                            this.list?.addAll(responseServer.data)
                         }
                         myItemAdapter.notifyDataSetChanged()
                     }

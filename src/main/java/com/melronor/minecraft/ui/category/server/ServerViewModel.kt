@@ -34,7 +34,7 @@ class ServerViewModel(
 
     private val scheduler = Executors.newSingleThreadScheduledExecutor()
 
-    private var executors: ScheduledFuture<*>? = null
+    private var refreshTask: ScheduledFuture<*>? = null
 
     val waitingForAds = MutableLiveData<Any>()
 
@@ -42,13 +42,13 @@ class ServerViewModel(
         refreshAds()
     }
 
-    val listMCPESkinState: MutableLiveData<Resource<MCPEResponse>> = MutableLiveData()
+    val listMCPEServerState: MutableLiveData<Resource<MCPEResponse>> = MutableLiveData()
     fun getItemByID(categoryId: Int?, subCategoryId: Int, page: Int) = viewModelScope.launch {
         // Set at once, so a view that starts observing now sees this request's state and not
         // the previous result.
-        listMCPESkinState.value = Resource.onLoading()
+        listMCPEServerState.value = Resource.onLoading()
         val response = repository.getItemByCategory(categoryId, subCategoryId, page)
-        listMCPESkinState.postValue(handleListItemResponse(response))
+        listMCPEServerState.postValue(handleListItemResponse(response))
     }
 
     /**
@@ -67,7 +67,7 @@ class ServerViewModel(
     private fun refreshAds() {
         // The first load happens one minute after construction, then one minute apart, on the main
         // thread as the ads SDK requires; cancelling stops later runs.
-        executors = scheduler
+        refreshTask = scheduler
             .scheduleAtFixedRate({
                 viewModelScope.launch { loadNativeAds() }
             }, 1, 1, TimeUnit.MINUTES)
@@ -116,7 +116,7 @@ class ServerViewModel(
      * Stops the schedule for good and lets its thread end; clearing the view model calls it too.
      */
     fun cancelSchedule() {
-        executors?.cancel(true)
+        refreshTask?.cancel(true)
         scheduler.shutdown()
     }
 

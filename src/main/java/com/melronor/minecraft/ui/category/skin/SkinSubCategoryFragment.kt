@@ -114,8 +114,8 @@ class SkinSubCategoryFragment : Hilt_SkinSubCategoryFragment(R.layout.fragment_s
                             totalPage = it.paginate.last_page!!
                             // Ads are only mixed in when the native ad list has a non-null element
                             // at index 2.
-                            if(viewModel.nativeAdsMod!=null && !viewModel.nativeAdsMod.isNullOrEmpty() && viewModel.nativeAdsMod?.getOrNull(2)!=null){
-                                val newList = insertAdsItem(it.data, viewModel.nativeAdsMod!![2])
+                            if(viewModel.nativeAds!=null && !viewModel.nativeAds.isNullOrEmpty() && viewModel.nativeAds?.getOrNull(2)!=null){
+                                val newList = insertAdsItem(it.data, viewModel.nativeAds!![2])
                                  // insertAdsItem returns null only for a null ad, which the check
                                  // above already excludes.
                                  newList?.also { list ->

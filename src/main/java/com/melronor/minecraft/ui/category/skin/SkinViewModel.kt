@@ -33,7 +33,7 @@ class SkinViewModel(
     val waitingForAds = MutableLiveData<Any>()
 
     private val scheduler = Executors.newSingleThreadScheduledExecutor()
-    private var executors: ScheduledFuture<*>? = null
+    private var refreshTask: ScheduledFuture<*>? = null
     private var counter = 0
 
     init {
@@ -70,7 +70,7 @@ class SkinViewModel(
     private fun refreshAds() {
         // First load runs one minute after construction, then every minute; the scheduler thread
         // hands each load to the main thread, as the ads SDK requires.
-        executors = scheduler.scheduleAtFixedRate(
+        refreshTask = scheduler.scheduleAtFixedRate(
             {
                 viewModelScope.launch { loadNativeAds() }
             }, 1L, 1L,
@@ -115,7 +115,7 @@ class SkinViewModel(
     }
 
     fun cancelSchedule() {
-        executors?.cancel(true)
+        refreshTask?.cancel(true)
         scheduler.shutdown()
     }
 

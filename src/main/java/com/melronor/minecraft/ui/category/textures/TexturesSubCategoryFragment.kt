@@ -115,16 +115,16 @@ class TexturesSubCategoryFragment :
                         totalPage = response.paginate.last_page!!
                         // Ads are interleaved only when the ad entry stored under 4 is present.
                         // Otherwise the page is appended unchanged.
-                        if (viewModel.nativeAdsMod?.isNotEmpty() == true && viewModel.nativeAdsMod?.getOrNull(
+                        if (viewModel.nativeAds?.isNotEmpty() == true && viewModel.nativeAds?.getOrNull(
                                 4
                             ) != null
                         ) {
                             insertAdsItem(
                                 response.data,
-                                viewModel.nativeAdsMod!!.get(4)
-                            )?.let { insertAdsItem ->
+                                viewModel.nativeAds!!.get(4)
+                            )?.let { listWithAds ->
                                 list?.addAll(
-                                    insertAdsItem
+                                    listWithAds
                                 )
                             }
                         } else {

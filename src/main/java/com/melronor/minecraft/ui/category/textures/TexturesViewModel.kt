@@ -32,7 +32,7 @@ class TexturesViewModel(
     val waitingForAds: MutableLiveData<Any> = MutableLiveData()
     private lateinit var adLoader: AdLoader
     private val scheduler = Executors.newSingleThreadScheduledExecutor()
-    private var executors: ScheduledFuture<*>? = null
+    private var refreshTask: ScheduledFuture<*>? = null
     private var counter = 0
 
     init {
@@ -67,7 +67,7 @@ class TexturesViewModel(
     private fun refreshAds() {
         // The first load runs one minute after construction, not immediately, then once a minute
         // until cancelled, on the main thread as the ads SDK requires.
-        executors = scheduler.scheduleAtFixedRate({
+        refreshTask = scheduler.scheduleAtFixedRate({
             viewModelScope.launch { loadNativeAds() }
         }, 1, 1, TimeUnit.MINUTES)
     }
@@ -105,7 +105,7 @@ class TexturesViewModel(
      * Later runs are dropped and the scheduler thread ends.
      */
     fun cancelSchedule() {
-        executors?.cancel(true)
+        refreshTask?.cancel(true)
         scheduler.shutdown()
     }
 

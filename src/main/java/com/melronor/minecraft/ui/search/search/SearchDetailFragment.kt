@@ -60,7 +60,7 @@ class SearchDetailFragment : Hilt_SearchDetailFragment(R.layout.fragment_search_
             currentPage = 1
             // Clearing first keeps results from an earlier key out of the new list.
             list.clear()
-            viewModel.getItemByID(key!!, currentPage)
+            viewModel.searchItemByKeyword(key!!, currentPage)
 
         }
         observerSearchItem()
@@ -114,7 +114,7 @@ class SearchDetailFragment : Hilt_SearchDetailFragment(R.layout.fragment_search_
         currentPage = 1
         list.clear()
         // The event's key is non-null, so the assertion only restates that.
-        viewModel.getItemByID(key!!, currentPage)
+        viewModel.searchItemByKeyword(key!!, currentPage)
     }
 
     override fun onStart() {
@@ -193,7 +193,7 @@ class SearchDetailFragment : Hilt_SearchDetailFragment(R.layout.fragment_search_
                         // the next success or new key resets it.
                         if (currentPage <= totalPage) {
                             (activity as MainActivity).showLoadingDialog()
-                            key?.let { viewModel.getItemByID(it, currentPage) }
+                            key?.let { viewModel.searchItemByKeyword(it, currentPage) }
                         }
                     }
                 }
