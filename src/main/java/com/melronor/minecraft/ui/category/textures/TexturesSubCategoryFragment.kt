@@ -3,7 +3,6 @@ package com.melronor.minecraft.ui.category.textures
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.AbsListView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -178,7 +177,7 @@ class TexturesSubCategoryFragment :
                     super.onScrollStateChanged(recyclerView, newState)
                     // Only a user drag arms loading, so layout passes and programmatic scrolls do
                     // not fetch more pages.
-                    if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         isScrolling = true
                     }
                 }

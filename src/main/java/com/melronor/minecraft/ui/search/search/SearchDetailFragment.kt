@@ -3,7 +3,6 @@ package com.melronor.minecraft.ui.search.search
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.AbsListView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -170,7 +169,7 @@ class SearchDetailFragment : Hilt_SearchDetailFragment(R.layout.fragment_search_
                     super.onScrollStateChanged(recyclerView, newState)
                     // The flag is only set by a user drag, so programmatic layout changes never
                     // trigger paging.
-                    if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         isScrolling = true
                     }
                 }
