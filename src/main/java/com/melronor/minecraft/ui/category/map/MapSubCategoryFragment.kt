@@ -221,15 +221,6 @@ class MapSubCategoryFragment : Hilt_MapSubCategoryFragment(R.layout.fragment_map
         return mList
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The view model's schedule is stopped only when the fragment itself is destroyed, not
-        // when its view is, nor for a configuration change, after which the view model carries on.
-        // Only a fragment whose view was made has a view model to stop; asking a fragment restored
-        // without one would make a new view model after its store was cleared.
-        if (!requireActivity().isChangingConfigurations && list != null) mapViewModel.cancelSchedule()
-    }
-
     companion object {
         fun newInstance(category: SubCategory, categoryID: Int): MapSubCategoryFragment {
             val fragment = MapSubCategoryFragment()

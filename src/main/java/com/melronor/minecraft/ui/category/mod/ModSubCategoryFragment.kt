@@ -266,13 +266,4 @@ class ModSubCategoryFragment : Hilt_ModSubCategoryFragment(R.layout.fragment_mod
         }
         return result
     }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        // Stops the view model's scheduled work when the fragment itself is destroyed, not just
-        // its view, nor for a configuration change, after which the view model carries on.
-        // Only a fragment whose view was made has a view model to stop; asking a fragment restored
-        // without one would make a new view model after its store was cleared.
-        if (!requireActivity().isChangingConfigurations && list != null) modViewModel.cancelSchedule()
-    }
 }

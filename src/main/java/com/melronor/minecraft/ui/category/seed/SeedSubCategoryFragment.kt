@@ -284,13 +284,4 @@ class SeedSubCategoryFragment :
     }
 
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Stops whatever seedViewModel has scheduled when the fragment is destroyed, but not for a
-        // configuration change, after which the view model carries on.
-        // Only a fragment whose view was made has a view model to stop; asking a fragment restored
-        // without one would make a new view model after its store was cleared.
-        if (!requireActivity().isChangingConfigurations && list != null) seedViewModel.cancelSchedule()
-    }
-
 }

@@ -246,14 +246,5 @@ class ServerSubCategoryFragment : Hilt_ServerSubCategoryFragment(R.layout.fragme
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Stops the view model's scheduled work when the fragment itself is destroyed, not only
-        // its view, nor for a configuration change, after which the view model carries on.
-        // Only a fragment whose view was made has a view model to stop; asking a fragment restored
-        // without one would make a new view model after its store was cleared.
-        if (!requireActivity().isChangingConfigurations && list != null) serverViewModel.cancelSchedule()
-    }
-
 
 }

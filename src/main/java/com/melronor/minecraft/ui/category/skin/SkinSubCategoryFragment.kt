@@ -236,15 +236,6 @@ class SkinSubCategoryFragment : Hilt_SkinSubCategoryFragment(R.layout.fragment_s
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Stops the view model's scheduled work when the fragment itself is destroyed, not just
-        // its view, nor for a configuration change, after which the view model carries on.
-        // Only a fragment whose view was made has a view model to stop; asking a fragment restored
-        // without one would make a new view model after its store was cleared.
-        if (!requireActivity().isChangingConfigurations && list != null) skinViewModel.cancelSchedule()
-    }
-
     companion object {
         /**
          * The keys written here must match the ones read in onViewCreated.

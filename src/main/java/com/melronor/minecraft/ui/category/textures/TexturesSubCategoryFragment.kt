@@ -248,16 +248,6 @@ class TexturesSubCategoryFragment :
         return newList
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // cancelSchedule is called in onDestroy rather than onDestroyView, so it runs only when
-        // the fragment itself is destroyed, and not for a configuration change, after which the
-        // view model carries on.
-        // Only a fragment whose view was made has a view model to stop; asking a fragment restored
-        // without one would make a new view model after its store was cleared.
-        if (!requireActivity().isChangingConfigurations && list != null) texturesViewModel.cancelSchedule()
-    }
-
     companion object {
         /**
          * The argument keys here must match the ones read in onViewCreated.
